@@ -1,0 +1,30 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.CheckImageCodeAndPhoneNumCallBack;
+import jd.wjlogin_sdk.util.http.FailureListener;
+
+/**
+ * Notifies the optional callback, then the helper with the codes 4 and 3.
+ */
+final class CheckImageCodeErrorForwarder implements FailureListener
+{
+    final WJLoginHelper helper;
+    final CheckImageCodeAndPhoneNumCallBack callback;
+
+    CheckImageCodeErrorForwarder(WJLoginHelper helper, CheckImageCodeAndPhoneNumCallBack callback)
+    {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        // A null callback is tolerated.
+        if (callback != null)
+        {
+            callback.onError(s);
+        }
+        WJLoginHelper.access$3200(helper, (byte) -1, (short) 4, (short) 3);
+    }
+}

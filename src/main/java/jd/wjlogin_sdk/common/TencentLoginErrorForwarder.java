@@ -1,0 +1,30 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.TencentLoginCallback;
+import jd.wjlogin_sdk.util.http.FailureListener;
+
+/**
+ * Notifies the optional callback, then the helper with the codes 5 and 7.
+ */
+final class TencentLoginErrorForwarder implements FailureListener
+{
+    final WJLoginHelper helper;
+    final TencentLoginCallback callback;
+
+    TencentLoginErrorForwarder(WJLoginHelper helper, TencentLoginCallback callback)
+    {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        // A null callback is tolerated.
+        if (callback != null)
+        {
+            callback.onError(s);
+        }
+        WJLoginHelper.access$3200(helper, (byte) -1, (short) 5, (short) 7);
+    }
+}
