@@ -89,13 +89,13 @@ public class ApiClient {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(headerInterceptor);
+        builder.addInterceptor(headerInterceptor);
         builder.cookieJar(new CommonCookieJar());
 
         initDefaults();
 
         if (LogUtils.isLogEnabled()) {
-            builder.a(new LoggingInterceptor());
+            builder.addInterceptor(new LoggingInterceptor());
         }
 
         if (sslContext == null) {
@@ -123,20 +123,20 @@ public class ApiClient {
                 });
             }
 
-            builder.b(new Interceptor() {
+            builder.addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.a());
-                    return originalResponse.h()
-                            .a("Cache-Control", "max-age=" + 0)
-                            .b("Pragma")
-                            .a();
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder()
+                            .header("Cache-Control", "max-age=" + 0)
+                            .removeHeader("Pragma")
+                            .build();
                 }
             });
-            builder.a(10, TimeUnit.SECONDS);
-            builder.b(10, TimeUnit.SECONDS);
-            builder.a(false);
-            OkHttpClient mOkHttpClient = builder.a();
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(false);
+            OkHttpClient mOkHttpClient = builder.build();
             return mOkHttpClient;
         }
     }
@@ -151,22 +151,22 @@ public class ApiClient {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.a();
+            Request request = chain.request();
             long t1 = System.currentTimeMillis();
             Response response = chain.proceed(request);
 
             long t2 = System.currentTimeMillis();
-            MediaType mediaType = response.g().contentType();
-            String content = response.g().string();
+            MediaType mediaType = response.body().contentType();
+            String content = response.body().string();
             logLongMessage(tag, "\n");
             logLongMessage(tag, "----------Start----------------");
             logLongMessage(tag, "| " + request.toString());
-            if ("POST".equals(request.b())) {
+            if ("POST".equals(request.method())) {
                 StringBuilder sb = new StringBuilder();
-                if (request.d() instanceof FormBody) {
-                    FormBody body = (FormBody) request.d();
-                    for (int i = 0; i < body.a(); i++) {
-                        sb.append(body.a(i) + "=" + body.b(i) + ",");
+                if (request.body() instanceof FormBody) {
+                    FormBody body = (FormBody) request.body();
+                    for (int i = 0; i < body.size(); i++) {
+                        sb.append(body.encodedName(i) + "=" + body.encodedValue(i) + ",");
                     }
                     if (sb.length() > 0) {
                         sb.delete(sb.length() - 1, sb.length());
@@ -176,7 +176,7 @@ public class ApiClient {
             }
             logLongMessage(tag, "| Response:" + content);
             logLongMessage(tag, "----------End:" + (t2 - t1) + "毫秒----------");
-            return response.h().body(ResponseBody.create(mediaType, content)).a();
+            return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
         }
     }
 

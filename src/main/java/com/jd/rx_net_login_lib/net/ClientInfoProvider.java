@@ -6,7 +6,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.jd.rx_net_login_lib.app.NetApplication;
-import com.jd.rx_net_login_lib.utils.DeviceInfo;
+import com.jd.rx_net_login_lib.util.DeviceInfo;
+import com.jd.rx_net_login_lib.util.PackageUtils;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
 import jd.wjlogin_sdk.model.ClientInfo;
@@ -28,11 +29,11 @@ public class ClientInfoProvider {
         clientInfo.setScreen(height + "*" + width);
         clientInfo.setAppName("diqinGw");
         clientInfo.setArea("SHA");
-        clientInfo.setUuid(DeviceInfo.getUuid(NetApplication.getInstance()));
+        clientInfo.setUuid(PackageUtils.getUuid(NetApplication.getInstance()));
 
         clientInfo.setDwGetSig(1);
         clientInfo.setDeviceId(DeviceInfo.getDeviceId(NetApplication.getInstance()));
-        clientInfo.setSimSerialNumber(DeviceInfo.getSimSerialNumber(NetApplication.getInstance()));
+        clientInfo.setSimSerialNumber(DeviceInfo.getSimSerialNumber2(NetApplication.getInstance()));
 
         clientInfo.setDeviceBrand(truncate(android.os.Build.MANUFACTURER, 30).replaceAll(" ", ""));
         clientInfo.setDeviceModel(truncate(android.os.Build.MODEL, 30).replaceAll(" ", ""));

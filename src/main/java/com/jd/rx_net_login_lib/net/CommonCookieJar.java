@@ -55,12 +55,12 @@ public class CommonCookieJar implements CookieJar {
                     if (TextUtils.isEmpty(key)) {
                         key = "";
                     }
-                    builder.a(key);
-                    builder.b(value);
+                    builder.name(key);
+                    builder.value(value);
                     builder.expiresAt(System.currentTimeMillis() + 5000);
-                    builder.c(url.f());
-                    builder.e(url.h());
-                    loginCookies.add(builder.c());
+                    builder.domain(url.host());
+                    builder.path(url.encodedPath());
+                    loginCookies.add(builder.build());
                 }
             }
         } catch (Exception e) {

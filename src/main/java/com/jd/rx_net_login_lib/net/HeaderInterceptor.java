@@ -7,8 +7,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.jd.rx_net_login_lib.app.NetApplication;
-import com.jd.rx_net_login_lib.utils.NetworkUtil;
-import com.jd.rx_net_login_lib.utils.PackageUtils;
+import com.jd.rx_net_login_lib.util.NetworkUtil;
+import com.jd.rx_net_login_lib.util.PackageUtils;
 
 import java.io.IOException;
 
@@ -22,37 +22,37 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
 
         Context context = NetApplication.getInstance().getApplicationContext();
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         String package_name = ParamUtils.truncate(Build.MANUFACTURER, 12).replaceAll(" ", "");
         String version_name = ParamUtils.truncate(Build.MODEL, 12).replaceAll(" ", "");
 
-        HttpUrl.Builder urlBuilder = request.a().o()
-                .a(request.a().b())
-                .d(request.a().f());
+        HttpUrl.Builder urlBuilder = request.url().newBuilder()
+                .scheme(request.url().scheme())
+                .host(request.url().host());
         urlBuilder
-                .a("screen", display.getHeight() + "*" + display.getWidth())
-                .a("clientVersion", ParamUtils.truncate(ParamUtils.getVersionName(context), 20))
-                .a("client", "android")
-                .a("osVersion", ParamUtils.truncate(android.os.Build.VERSION.RELEASE, 12))
-                .a("model", version_name)
-                .a("networkType", NetworkUtil.getNetworkType(context))
-                .a("partner", ParamUtils.getPartner(context))
-                .a("uuid", PackageUtils.getUuid(context))
-                .a("serverName", "diqin");
+                .addQueryParameter("screen", display.getHeight() + "*" + display.getWidth())
+                .addQueryParameter("clientVersion", ParamUtils.truncate(ParamUtils.getVersionName(context), 20))
+                .addQueryParameter("client", "android")
+                .addQueryParameter("osVersion", ParamUtils.truncate(android.os.Build.VERSION.RELEASE, 12))
+                .addQueryParameter("model", version_name)
+                .addQueryParameter("networkType", NetworkUtil.getNetworkType2(context))
+                .addQueryParameter("partner", ParamUtils.getPartner(context))
+                .addQueryParameter("uuid", PackageUtils.getUuid(context))
+                .addQueryParameter("serverName", "diqin");
         if (!TextUtils.isEmpty(appName)) {
-            urlBuilder.a("appName", appName);
+            urlBuilder.addQueryParameter("appName", appName);
         } else {
-            urlBuilder.a("appName", "diqinGw");
+            urlBuilder.addQueryParameter("appName", "diqinGw");
         }
         // Request customization: add request headers
-        Request.Builder requestBuilder = request.e()
-                .method(request.b(), request.d())
-                .url(urlBuilder.c())
-                .b("User-Agent", "");
-        return chain.proceed(requestBuilder.b());
+        Request.Builder requestBuilder = request.newBuilder()
+                .method(request.method(), request.body())
+                .url(urlBuilder.build())
+                .header("User-Agent", "");
+        return chain.proceed(requestBuilder.build());
     }
 
     public String getAppName() {

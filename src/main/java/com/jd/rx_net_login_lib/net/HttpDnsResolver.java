@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.jd.rx_net_login_lib.app.NetApplication;
 import com.jd.rx_net_login_lib.bean.DnsCacheEntry;
-import com.jd.rx_net_login_lib.utils.BuildInfo;
-import com.jd.rx_net_login_lib.utils.NetworkUtil;
-import com.jd.rx_net_login_lib.utils.PackageUtils;
+import com.jd.rx_net_login_lib.util.BuildInfo;
+import com.jd.rx_net_login_lib.util.NetworkUtil;
+import com.jd.rx_net_login_lib.util.PackageUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -55,21 +55,21 @@ public class HttpDnsResolver implements Dns {
         }
 
         HttpUrl url = new HttpUrl.Builder()
-                .a("https")
-                .d("203.0.113.10")
-                .e("103")
-                .e("d")
-                .a("dn", hostname)
-                .a("t", mCurrentTimestamp + "")
-                .a("s", PackageUtils.hash(hostname + "-" + "YOUR_HTTPDNS_SECRET" + "-" + mCurrentTimestamp))
-                .c();
+                .scheme("https")
+                .host(System.getProperty("httpdns.ip", "203.0.113.10"))
+                .addPathSegment("103")
+                .addPathSegment("d")
+                .addQueryParameter("dn", hostname)
+                .addQueryParameter("t", mCurrentTimestamp + "")
+                .addQueryParameter("s", PackageUtils.md5Hex(hostname + "-" + "YOUR_HTTPDNS_SECRET" + "-" + mCurrentTimestamp))
+                .build();
 
         Request request = new Request.Builder()
                 .url(url)
-                .a()
-                .b("hdns", buildQueryParams())
-                .b("Host", "resolver.example")
-                .b();
+                .get()
+                .header("hdns", buildQueryParams())
+                .header("Host", "resolver.example")
+                .build();
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -81,16 +81,16 @@ public class HttpDnsResolver implements Dns {
         });
 
         try {
-            OkHttpClient mOkHttpClient = builder.a();
+            OkHttpClient mOkHttpClient = builder.build();
             // Get response
             Call call = mOkHttpClient.newCall(request);
-            Response response = call.b();
-            String resultStr = response.g().string();
+            Response response = call.execute();
+            String resultStr = response.body().string();
             LogUtils.logInfo("HttpDns", "Response 1 response: " + response);
-            LogUtils.logInfo("HttpDns", "Response 1 network response: " + response.i());
+            LogUtils.logInfo("HttpDns", "Response 1 network response: " + response.networkResponse());
             LogUtils.logInfo("HttpDns", "Response 1 network result: " + resultStr);
 
-            response.g().close();
+            response.body().close();
             if (TextUtils.isEmpty(resultStr)) {
                 return Dns.SYSTEM.lookup(hostname);
             }
@@ -139,8 +139,8 @@ public class HttpDnsResolver implements Dns {
         stringBuffer.append("clientVersion=").append(ParamUtils.truncate(ParamUtils.getVersionName(NetApplication.getInstance().getApplicationContext()), 20)).append("&");
         stringBuffer.append("osVersion=").append(ParamUtils.truncate(Build.VERSION.RELEASE, 12)).append("&");
         stringBuffer.append("uuid=").append(PackageUtils.getUuid(NetApplication.getInstance().getApplicationContext())).append("&");
-        stringBuffer.append("networkType=").append(NetworkUtil.getNetworkType(NetApplication.getInstance().getApplicationContext())).append("&");
-        stringBuffer.append("build=").append(BuildInfo.getInstance().getBuildNumber());
+        stringBuffer.append("networkType=").append(NetworkUtil.getNetworkType2(NetApplication.getInstance().getApplicationContext())).append("&");
+        stringBuffer.append("build=").append(BuildInfo.getInstance().getVersionCode());
         LogUtils.logInfo("stringBuffer", stringBuffer.toString());
         return stringBuffer.toString();
     }

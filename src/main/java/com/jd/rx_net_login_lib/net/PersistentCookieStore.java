@@ -65,7 +65,7 @@ public class PersistentCookieStore {
         lock.lock();
         try {
             // A new set for a host fully replaces the earlier one, including cookies not resent.
-            cookieMap.put(httpUrl.f(), cookies);
+            cookieMap.put(httpUrl.host(), cookies);
             StringBuffer sb = new StringBuffer();
             for (Cookie cookie : cookies) {
                 SerializableCookie serializableCookie = new SerializableCookie(cookie);
@@ -85,7 +85,7 @@ public class PersistentCookieStore {
             }
             PrefsStore.putString("cookie_host", sbHost.toString());
             //保存这个host的cookies
-            PrefsStore.putString("cookie_store" + httpUrl.f(), sb.toString());
+            PrefsStore.putString("cookie_store" + httpUrl.host(), sb.toString());
         } finally {
             lock.unlock();
         }
@@ -94,7 +94,7 @@ public class PersistentCookieStore {
     public List<Cookie> loadCookies(HttpUrl uri) {
         lock.lock();
         try {
-            return cookieMap.get(uri.f());
+            return cookieMap.get(uri.host());
         } finally {
             lock.unlock();
         }
@@ -109,9 +109,7 @@ public class PersistentCookieStore {
             Set<String> keys = cookieMap.keySet();
             for (String key : keys) {
                 cookieMap.remove(key);
-                // This key prefix is "cookie_", not the "cookie_store" prefix that saveCookies
-                // writes.
-                PrefsStore.putString("cookie_" + key, "");
+                PrefsStore.putString("cookie_store" + key, "");
             }
             saveHosts();
         } finally {

@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Applies the shared threading rule: the upstream runs on the scheduler from Schedulers.b(), and
+ * Applies the shared threading rule: the upstream runs on the scheduler from Schedulers.io(), and
  * results arrive on the Android main thread.
  */
 public class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
@@ -15,6 +15,6 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
-        return upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

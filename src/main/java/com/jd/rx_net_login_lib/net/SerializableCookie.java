@@ -33,15 +33,15 @@ public class SerializableCookie implements Serializable {
 
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookies.a());//name
-        out.writeObject(cookies.b()); //value;
-        out.writeLong(cookies.d()); //expiresAt;
-        out.writeObject(cookies.f());//domain;
-        out.writeObject(cookies.g());//path;
-        out.writeBoolean(cookies.i());//secure;
-        out.writeBoolean(cookies.h());//httpOnly;
-        out.writeBoolean(cookies.e());//hostOnly;
-        out.writeBoolean(cookies.c());//persistent;
+        out.writeObject(cookies.name());//name
+        out.writeObject(cookies.value()); //value;
+        out.writeLong(cookies.expiresAt()); //expiresAt;
+        out.writeObject(cookies.domain());//domain;
+        out.writeObject(cookies.path());//path;
+        out.writeBoolean(cookies.secure());//secure;
+        out.writeBoolean(cookies.httpOnly());//httpOnly;
+        out.writeBoolean(cookies.hostOnly());//hostOnly;
+        out.writeBoolean(cookies.persistent());//persistent;
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -56,13 +56,13 @@ public class SerializableCookie implements Serializable {
         boolean persistent = in.readBoolean();
 
         Cookie.Builder builder = new Cookie.Builder();
-        builder = builder.a(name);
-        builder = builder.b(value);
+        builder = builder.name(name);
+        builder = builder.value(value);
         builder = builder.expiresAt(expiresAt);
-        builder = hostOnly ? builder.d(domain) : builder.c(domain);
-        builder = builder.e(path);
-        builder = secure ? builder.a() : builder;
-        builder = httpOnly ? builder.b() : builder;
-        clientCookies = builder.c();
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
+        clientCookies = builder.build();
     }
 }

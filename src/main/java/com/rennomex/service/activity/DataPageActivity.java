@@ -273,7 +273,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
             params.put("dateStr", selectedTime);
 
             ApiClient.createService(ApiService.class)
-                    .getCenterData("diqinGw.getCenterData", ParamsUtil.toJson(params).toString())
+                    .getCenterData("diqinGw.getCenterData", ParamsUtil.buildParams(params).toString())
                     .compose(new SchedulerTransformer<>())
                     .compose(new ResponseTransformer<>(this, showToast))
                     .subscribe(new ProgressSubscriber<CenterDataModel>(this, DataPageActivity.this, true, true) {

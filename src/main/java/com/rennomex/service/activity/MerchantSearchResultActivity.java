@@ -144,9 +144,9 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
         paramMap.put("pageIndex", pageIndex + "");
         paramMap.put("pageSize", pageSize + "");
         ApiClient.createService(ApiService.class).getMerchant("diqinGw.listMerchantByKeywords",
-                ParamsUtil.toJson(paramMap).toString())
-                .compose(new SchedulerTransformer<MerchantModel>())
-                .compose(new ResponseTransformer<MerchantModel>(this))
+                ParamsUtil.buildParams(paramMap).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(this))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<MerchantModel>(this, this, true, true) {
                     @Override

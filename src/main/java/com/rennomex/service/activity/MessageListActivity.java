@@ -113,9 +113,9 @@ public class MessageListActivity extends BaseActivity {
         // A null service skips the request, so onComplete never runs and the refresh indicators
         // are not stopped.
         if (null != apiService) {
-            apiService.getMessage("diqinGw.message.getMessageInfoList", ParamsUtil.toJson(params).toString())
-                    .compose(new SchedulerTransformer<MessageBean>())
-                    .compose(new ResponseTransformer<MessageBean>(this, true))
+            apiService.getMessage("diqinGw.message.getMessageInfoList", ParamsUtil.buildParams(params).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(this, true))
                     .compose(bindToLifecycle())
                     .subscribe(new ProgressSubscriber<MessageBean>(this, this, true, true) {
                         @Override

@@ -76,9 +76,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         // The detail call sends an empty JSON parameter map.
         Map<String, String> params = new HashMap<>(1);
         apiService.getManager("diqinGw.getDiqinManagerDetail",
-                ParamsUtil.toJson(params).toString())
-                .compose(new SchedulerTransformer<ManagerBean>())
-                .compose(new ResponseTransformer<ManagerBean>(this, false, true))
+                ParamsUtil.buildParams(params).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(this, false, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ManagerBean>(this, this, true,
                         false, true) {
@@ -181,9 +181,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             Map<String, String> params = new HashMap<>(1);
             // On the ERP path, logout is finished only after the server confirms; a failed request
             // leaves the session in place.
-            apiService.logout("diqinGw.erpQuit", ParamsUtil.toJson(params).toString())
-                    .compose(new SchedulerTransformer<LoginOutBean>())
-                    .compose(new ResponseTransformer<LoginOutBean>(this, true, true))
+            apiService.logout("diqinGw.erpQuit", ParamsUtil.buildParams(params).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(this, true, true))
                     .compose(bindToLifecycle())
                     .subscribe(new ProgressSubscriber<LoginOutBean>(this, this, false,
                             true, true) {

@@ -218,8 +218,8 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
             HashMap<String, String> map = new HashMap<>(1);
             String params = ParamsUtil.buildParams(map).toString();
             apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", params)
-                    .compose(new SchedulerTransformer<UserBaseInfoModel>())
-                    .compose(new ResponseTransformer<UserBaseInfoModel>(PersonalMeActivity.this, true))
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(PersonalMeActivity.this, true))
                     .compose(this.<UserBaseInfoModel>bindToLifecycle())
                     .subscribe(new ProgressSubscriber<UserBaseInfoModel>(PersonalMeActivity.this, PersonalMeActivity.this, false, true, true) {
                         @Override
@@ -312,8 +312,8 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
             String param = ParamsUtil.buildParams(map).toString();
 
             apiService.logout("diqinGw.erpQuit", param)
-                    .compose(new SchedulerTransformer<LoginOutBean>())
-                    .compose(new ResponseTransformer<LoginOutBean>(PersonalMeActivity.this, true, true))
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(PersonalMeActivity.this, true, true))
                     .compose(this.<LoginOutBean>bindToLifecycle())
                     .subscribe(new ProgressSubscriber<LoginOutBean>(PersonalMeActivity.this, PersonalMeActivity.this, false, true, true) {
                         @Override

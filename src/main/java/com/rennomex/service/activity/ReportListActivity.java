@@ -113,8 +113,8 @@ public class ReportListActivity extends BaseActivity {
     private void loadCourseReports(ApiService apiService, HashMap<String, String> map) {
         String params = ParamsUtil.buildParams(map).toString();
         apiService.getCourseReport("diqinGw.course.reportList", params)
-                .compose(new SchedulerTransformer<CourseReportBean>())
-                .compose(new ResponseTransformer<CourseReportBean>(ReportListActivity.this, true, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(ReportListActivity.this, true, true))
                 .compose(this.<CourseReportBean>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<CourseReportBean>(ReportListActivity.this, ReportListActivity.this, true, true, true) {
                     @Override
@@ -174,8 +174,8 @@ public class ReportListActivity extends BaseActivity {
     private void loadExamReports(ApiService apiService, HashMap<String, String> map) {
         String params = ParamsUtil.buildParams(map).toString();
         apiService.getExamReport("diqinGw.exam.report", params)
-                .compose(new SchedulerTransformer<ExamReportBean>())
-                .compose(new ResponseTransformer<ExamReportBean>(ReportListActivity.this, true, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(ReportListActivity.this, true, true))
                 .compose(this.<ExamReportBean>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ExamReportBean>(ReportListActivity.this, ReportListActivity.this, true, true, true) {
                     @Override

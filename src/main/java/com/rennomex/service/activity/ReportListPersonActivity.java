@@ -15,7 +15,7 @@ import com.rennomex.service.api.ApiService;
 import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.bean.CourseReportPeopleBean;
 import com.rennomex.service.bean.ExamReportPeopleBean;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -149,7 +149,7 @@ public class ReportListPersonActivity extends BaseActivity {
 
     private void loadExamReport(ApiService service, HashMap<String, String> params) {
         params.put("examId", String.valueOf(examOrCourseId));
-        service.getExamReportPeople("diqinGw.exam.reportByPeople", ParamsUtil.encode(params).toString())
+        service.getExamReportPeople("diqinGw.exam.reportByPeople", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ExamReportPeopleBean>(this, this, true, true, true) {
@@ -206,7 +206,7 @@ public class ReportListPersonActivity extends BaseActivity {
 
     private void loadCourseReport(ApiService service, HashMap<String, String> params) {
         params.put("courseId", String.valueOf(examOrCourseId));
-        service.getCourseReportPeople("diqinGw.course.reportByPeople", ParamsUtil.encode(params).toString())
+        service.getCourseReportPeople("diqinGw.course.reportByPeople", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<CourseReportPeopleBean>(this, this, true, true, true) {

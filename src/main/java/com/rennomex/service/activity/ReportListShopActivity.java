@@ -16,7 +16,7 @@ import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.bean.CourseReportShopBean;
 import com.rennomex.service.bean.ExamReportShopBean;
 import com.rennomex.service.widget.EditCancelView;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -187,7 +187,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
 
     private void loadExamReport(ApiService service, HashMap<String, String> params) {
         params.put("examId", examOrCourseId + "");
-        service.getExamReportShops("diqinGw.exam.reportByShop", ParamsUtil.encode(params).toString())
+        service.getExamReportShops("diqinGw.exam.reportByShop", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ExamReportShopBean>(this, this, true, true, true) {
@@ -235,7 +235,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
 
     private void loadCourseReport(ApiService service, HashMap<String, String> params) {
         params.put("courseId", examOrCourseId + "");
-        service.getCourseReportShops("diqinGw.course.reportByShop", ParamsUtil.encode(params).toString())
+        service.getCourseReportShops("diqinGw.course.reportByShop", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<CourseReportShopBean>(this, this, true, true, true) {

@@ -13,7 +13,7 @@ import com.rennomex.service.adapter.ScoreAdapter;
 import com.rennomex.service.api.ApiService;
 import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.bean.ScoreListModel;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -98,7 +98,7 @@ public class ScoreListActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        service.getScoreList("diqinGw.report.myNewScoreList", ParamsUtil.encode(params).toString())
+        service.getScoreList("diqinGw.report.myNewScoreList", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ScoreListModel>(this, this, true, true, true) {

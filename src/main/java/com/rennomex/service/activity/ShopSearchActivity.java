@@ -17,11 +17,11 @@ import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.bean.ShopInfoBean;
 import com.rennomex.service.bean.ShopModel;
 import com.rennomex.service.widget.EditCancelView;
-import com.jd.rx_net_login_lib.b.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
-import com.jd.rx_net_login_lib.net.ApiObserver;
-import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
+import com.jd.rx_net_login_lib.net.ProgressSubscriber;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,11 +148,11 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             params.put("pageIndex", "" + pageIndex);
             params.put("pageSize", "" + pageSize);
             ApiService apiService = ApiClient.createService(ApiService.class);
-            apiService.getShopSecond("diqinGw.listShopByKeyword", ParamsUtil.toParams(params).toString())
-                    .compose(new ResultTransformer<>())
-                    .compose(new LoadingTransformer<>(this))
+            apiService.getShopSecond("diqinGw.listShopByKeyword", ParamsUtil.buildParams(params).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(this))
                     .compose(this.<ShopModel>bindToLifecycle())
-                    .subscribe(new ApiObserver<ShopModel>(this, this, false, true) {
+                    .subscribe(new ProgressSubscriber<ShopModel>(this, this, false, true) {
                         @Override
                         public void onSuccess(ShopModel shopModel) {
                             // Clear first so that an empty or null response leaves an empty list,

@@ -15,12 +15,12 @@ import com.boredream.bdcodehelper.util.l;
 import com.rennomex.service.R;
 import com.rennomex.service.api.ApiService;
 import com.rennomex.service.bean.UpdateVersionBean;
-import com.jd.rx_net_login_lib.b.ParamsUtil;
-import com.jd.rx_net_login_lib.b.PrefsStore;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
+import com.jd.rx_net_login_lib.util.PrefsStore;
 import com.jd.rx_net_login_lib.net.ApiClient;
-import com.jd.rx_net_login_lib.net.ApiObserver;
-import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
+import com.jd.rx_net_login_lib.net.ProgressSubscriber;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,10 +154,10 @@ public class SplashActivity extends AppCompatActivity {
         params.put("version", e.a(SplashActivity.this));
         ApiService apiService = ApiClient.createService(ApiService.class);
         if (apiService != null) {
-            apiService.getUpdateVersion("base.version.get", ParamsUtil.toParams(params).toString())
-                    .compose(new ResultTransformer<>())
-                    .compose(new LoadingTransformer<>(this))
-                    .subscribe(new ApiObserver<UpdateVersionBean>(this, null, false, false, true) {
+            apiService.getUpdateVersion("base.version.get", ParamsUtil.buildParams(params).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(this))
+                    .subscribe(new ProgressSubscriber<UpdateVersionBean>(this, null, false, false, true) {
                         @Override
                         public void onSuccess(UpdateVersionBean result) {
                             updateVersion = result;

@@ -12,11 +12,11 @@ import com.rennomex.service.adapter.ShopTaskAdapter;
 import com.rennomex.service.api.ApiService;
 import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.bean.ShopDetailReportBean;
-import com.jd.rx_net_login_lib.b.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
-import com.jd.rx_net_login_lib.net.ApiObserver;
-import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
+import com.jd.rx_net_login_lib.net.ProgressSubscriber;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.g;
 
@@ -114,11 +114,11 @@ public class StatisticalShopDetailActivity extends BaseActivity {
         // This endpoint takes "page" rather than the "pageIndex" used by the shop search.
         map.put("page", pageIndex);
         map.put("pageSize", pageSize);
-        apiService.getShopDetailReport("diqinGw.report.myNewShopDetailReport", ParamsUtil.toParams(map).toString())
-                .compose(new ResultTransformer<>())
-                .compose(new LoadingTransformer<>(this, true, true))
+        apiService.getShopDetailReport("diqinGw.report.myNewShopDetailReport", ParamsUtil.buildParams(map).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(this, true, true))
                 .compose(this.<ShopDetailReportBean>bindToLifecycle())
-                .subscribe(new ApiObserver<ShopDetailReportBean>(this, this, true, true, true) {
+                .subscribe(new ProgressSubscriber<ShopDetailReportBean>(this, this, true, true, true) {
                     @Override
                     public void onSuccess(ShopDetailReportBean model) {
                         // showDetail sets the rows with setData, so a load-more page may replace

@@ -158,7 +158,7 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
         paramsMap.put("pageSize", pageSize);
         paramsMap.put("keywords", keyword);
         api.getShopReportList("diqinGw.report.myNewShopReport",
-                ParamsUtil.encode(paramsMap).toString())
+                ParamsUtil.buildParams(paramsMap).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(StatisticalShopListActivity.this, true, true))
                 .compose(bindToLifecycle())

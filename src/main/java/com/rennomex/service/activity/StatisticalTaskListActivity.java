@@ -103,7 +103,7 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
         HashMap paramsMap = new HashMap<>(1);
         paramsMap.put("page", pageNo);
         paramsMap.put("pageSize", pageSize);
-        api.getTaskReportList("diqinGw.report.myNewTaskReport", ParamsUtil.encode(paramsMap).toString())
+        api.getTaskReportList("diqinGw.report.myNewTaskReport", ParamsUtil.buildParams(paramsMap).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(StatisticalTaskListActivity.this, true, true))
                 .compose(bindToLifecycle())

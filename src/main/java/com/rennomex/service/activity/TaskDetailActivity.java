@@ -43,7 +43,7 @@ import com.jd.rx_net_login_lib.net.LogUtils;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -208,7 +208,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
         // If the service cannot be created, no request is made and the loading view stays up.
         if (taskApi != null) {
-            taskApi.getTaskDetail("diqinGw.task.taskDetail", ParamsUtil.toJson(paramsMap).toString()).compose(new SchedulerTransformer<>())
+            taskApi.getTaskDetail("diqinGw.task.taskDetail", ParamsUtil.buildParams(paramsMap).toString()).compose(new SchedulerTransformer<>())
                     .compose(new ResponseTransformer<>(this))
                     .subscribe(new ProgressSubscriber<TaskDetailModel>(this, this, true, true) {
                         @Override
@@ -475,7 +475,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         paramsMap.put("images", imgString);
 
         if (taskApi != null) {
-            taskApi.submitTask("diqinGw.task.submitTask", ParamsUtil.toJson(paramsMap).toString()).compose(new SchedulerTransformer<>())
+            taskApi.submitTask("diqinGw.task.submitTask", ParamsUtil.buildParams(paramsMap).toString()).compose(new SchedulerTransformer<>())
                     .compose(new ResponseTransformer<>(this))
                     .subscribe(new ProgressSubscriber<BaseData>(this, this, true, true) {
                         @Override

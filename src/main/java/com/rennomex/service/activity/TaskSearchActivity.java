@@ -20,7 +20,7 @@ import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
         ApiService taskDetailApi = ApiClient.createService(ApiService.class);
         // bindToLifecycle drops the response once the screen is gone, so the callbacks never touch
         // released views.
-        taskDetailApi.getTasks("diqinGw.task.myTaskList", ParamsUtil.toJson(map).toString()).compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this))
+        taskDetailApi.getTasks("diqinGw.task.myTaskList", ParamsUtil.buildParams(map).toString()).compose(new SchedulerTransformer<>()).compose(new ResponseTransformer<>(this))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<TaskModel>(this, this, false, true) {
                     @Override

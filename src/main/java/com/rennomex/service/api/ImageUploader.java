@@ -71,7 +71,7 @@ public class ImageUploader {
                         return apiService.uploadPart(api, part);
                     }
                 })
-                .compose(new SchedulerTransformer<BaseResponse>())
+                .compose(new SchedulerTransformer<>())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -10,7 +10,7 @@ import com.boredream.bdcodehelper.util.ReportGuard;
 import com.facebook.soloader.SoLoader;
 import com.rennomex.service.activity.LoginActivity;
 import com.rennomex.service.helper.UserSession;
-import com.jd.rx_net_login_lib.util.ChannelUtils;
+import com.jd.rx_net_login_lib.util.ChannelUtil;
 import com.jd.rx_net_login_lib.net.ClientInfoProvider;
 import com.jd.rx_net_login_lib.net.LogUtils;
 import com.weltetia.crash.sdk.JdCrashReport;
@@ -126,7 +126,7 @@ public class XstoreApp extends BaseApplication {
         JdCrashReport.init(this, CRASH_KEY, CRASH_SECRET, "", "");//初始化Crash上报
 
         CrashReport.setUserId(UserSession.getErp());
-        CrashReport.setAppChannel(this, ChannelUtils.getChannel(this));
+        CrashReport.setAppChannel(this, ChannelUtil.getChannel(this));
     }
 
     /**

@@ -42,9 +42,9 @@ public class CheckoutPresenter implements OrderPresenter {
                 }
 
                 apiService.getSaleOrderCheck(skuId > 0 ? "oa.fastOrder" : "oa.initCheckOut",
-                        ParamsUtil.encode(paramMap).toString())
-                        .compose(new SchedulerTransformer<SaleOrderCheckVo>())
-                        .compose(new ResponseTransformer<SaleOrderCheckVo>(activity, false, true))
+                        ParamsUtil.buildParams(paramMap).toString())
+                        .compose(new SchedulerTransformer<>())
+                        .compose(new ResponseTransformer<>(activity, false, true))
                         .compose(activity.bindToLifecycle())
                         .subscribe(new ProgressSubscriber<SaleOrderCheckVo>(activity, activity,true,true,true) {
                             @Override
@@ -93,9 +93,9 @@ public class CheckoutPresenter implements OrderPresenter {
                 }
 
                 apiService.getSaleOrderCheckSecond("oa.updateCheckOut",
-                        ParamsUtil.encode(paramMap).toString())
-                        .compose(new SchedulerTransformer<SaleOrderCheckVo>())
-                        .compose(new ResponseTransformer<SaleOrderCheckVo>(activity, false, true))
+                        ParamsUtil.buildParams(paramMap).toString())
+                        .compose(new SchedulerTransformer<>())
+                        .compose(new ResponseTransformer<>(activity, false, true))
                         .compose(activity.bindToLifecycle())
                         .subscribe(new ProgressSubscriber<SaleOrderCheckVo>(activity,activity,true,true,true) {
                             @Override
@@ -125,9 +125,9 @@ public class CheckoutPresenter implements OrderPresenter {
                 paramMap.put("uuid", submitOrderBean.getUuid());
 
                 apiService.getPayUrlSecond("oa.submitOrder",
-                        ParamsUtil.encode(paramMap).toString())
-                        .compose(new SchedulerTransformer<PayUrlBean>())
-                        .compose(new ResponseTransformer<PayUrlBean>(activity, false, true))
+                        ParamsUtil.buildParams(paramMap).toString())
+                        .compose(new SchedulerTransformer<>())
+                        .compose(new ResponseTransformer<>(activity, false, true))
                         .compose(activity.bindToLifecycle())
                         .subscribe(new ProgressSubscriber<PayUrlBean>(activity,activity,true,true,true) {
                             @Override

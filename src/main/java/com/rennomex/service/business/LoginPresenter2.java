@@ -56,9 +56,9 @@ public class LoginPresenter2 {
             paramMap.put("password", MD5.encrypt16(pwd.trim()));
 
             apiService.submitRequest("diqinGw.getVerifyCode",
-                    ParamsUtil.encode(paramMap).toString())
-                    .compose(new SchedulerTransformer<BaseData>())
-                    .compose(new ResponseTransformer<BaseData>(activity, true))
+                    ParamsUtil.buildParams(paramMap).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new ProgressSubscriber<BaseData>(activity,activity,true,true,true) {
 
@@ -106,9 +106,9 @@ public class LoginPresenter2 {
             paramMap.put("verifyCode", verifyCode);
 
             apiService.getUserBaseInfo("diqinGw.erpLoginNew",
-                    ParamsUtil.encode(paramMap).toString())
-                    .compose(new SchedulerTransformer<UserBaseInfoModel>())
-                    .compose(new ResponseTransformer<UserBaseInfoModel>(activity, true))
+                    ParamsUtil.buildParams(paramMap).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new ProgressSubscriber<UserBaseInfoModel>(activity,activity,true,true,true) {
 

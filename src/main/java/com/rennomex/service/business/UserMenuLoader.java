@@ -43,9 +43,9 @@ public class UserMenuLoader {
             paramMap.put("parentId", menuId);
 
             apiService.getUserRoleMenu("diqinGw.user.userRole",
-                    ParamsUtil.encode(paramMap).toString())
-                    .compose(new SchedulerTransformer<UserRoleMenuModel>())
-                    .compose(new ResponseTransformer<UserRoleMenuModel>(activity, true))
+                    ParamsUtil.buildParams(paramMap).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new ProgressSubscriber<UserRoleMenuModel>(activity,activity, showLoading,true,true) {
                         @Override
@@ -77,9 +77,9 @@ public class UserMenuLoader {
             paramMap.put("code", menuCode);
 
             apiService.getUserRoleMenu("diqinGw.user.getMenuByCode",
-                    ParamsUtil.encode(paramMap).toString())
-                    .compose(new SchedulerTransformer<UserRoleMenuModel>())
-                    .compose(new ResponseTransformer<UserRoleMenuModel>(activity, true))
+                    ParamsUtil.buildParams(paramMap).toString())
+                    .compose(new SchedulerTransformer<>())
+                    .compose(new ResponseTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new ProgressSubscriber<UserRoleMenuModel>(activity,activity, showLoading,true,true) {
                         @Override

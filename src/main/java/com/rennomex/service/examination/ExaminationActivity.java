@@ -31,7 +31,7 @@ import com.rennomex.service.examination.choice.MultipleQuestionFragment;
 import com.rennomex.service.examination.choice.SingleChoiceFragment;
 import com.rennomex.service.widget.DiqinProgressBar;
 import com.rennomex.service.widget.DrawerViewHolder;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
@@ -213,7 +213,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         ApiService api = ApiClient.createService(ApiService.class);
         HashMap<String, String> paraMap = new HashMap<>();
         paraMap.put("examId", examId);
-        api.getExamQuestions("diqinGw.exam.detail", ParamsUtil.buildParams(paraMap).toString()).compose(new SchedulerTransformer<ExamQuestionModel>())
+        api.getExamQuestions("diqinGw.exam.detail", ParamsUtil.buildParams(paraMap).toString()).compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(this, false))
                 .compose(this.<ExamQuestionModel>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ExamQuestionModel>(this, this, true, true) {
@@ -449,7 +449,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
             paramsMap.put("paperId", "" + examDetail.getPaperId());
         }
         api.submitOperationH("diqinGw.exam.submit", ParamsUtil.buildParams(paramsMap).toString())
-                .compose(new SchedulerTransformer<BaseData>())
+                .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(this, false))
                 .compose(this.<BaseData>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<BaseData>(this, this, true, true) {

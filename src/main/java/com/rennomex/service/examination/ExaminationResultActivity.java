@@ -16,7 +16,7 @@ import com.rennomex.service.R;
 import com.rennomex.service.api.ApiService;
 import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.examination.bean.ExamResultModel;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -98,7 +98,7 @@ public class ExaminationResultActivity extends BaseActivity {
         params.put("examId", examId);
         LogUtils.d("OkHttp", "params:" + params.toString());
         apiService.getExamResult("diqinGw.exam.result", ParamsUtil.buildParams(params).toString())
-                .compose(new SchedulerTransformer<ExamResultModel>())
+                .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(ExaminationResultActivity.this, false))
                 .compose(this.<ExamResultModel>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ExamResultModel>(this, ExaminationResultActivity.this,

@@ -107,7 +107,7 @@ public class ShopFragment extends BaseFragment {
         parameters.put("pageIndex", pageIndex + "");
         parameters.put("pageSize", pageSize + "");
         parameters.put("status", status);
-        apiService.getShop("diqinGw.queryNewShopList", ParamsUtil.toJson(parameters).toString())
+        apiService.getShop("diqinGw.queryNewShopList", ParamsUtil.buildParams(parameters).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())

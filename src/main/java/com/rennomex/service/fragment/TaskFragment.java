@@ -116,7 +116,7 @@ public class TaskFragment extends BaseFragment {
         parameters.put("pageSize", pageSize + "");
         parameters.put("status", status);
 
-        apiService.getTasks("diqinGw.task.myTaskList", ParamsUtil.toJson(parameters).toString())
+        apiService.getTasks("diqinGw.task.myTaskList", ParamsUtil.buildParams(parameters).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())

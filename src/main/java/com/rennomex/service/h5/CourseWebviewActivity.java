@@ -13,7 +13,7 @@ import com.rennomex.service.R;
 import com.rennomex.service.api.ApiService;
 import com.rennomex.service.bean.AppToH5Bean;
 import com.rennomex.service.widget.CountDownTimerHelper;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
@@ -209,9 +209,9 @@ public class CourseWebviewActivity extends WebViewActivity {
         params.put("materialId", String.valueOf(materialId));
         params.put("type", String.valueOf(classType));
         params.put("studyTime", String.valueOf(studyTime)); // 学习时长
-        apiService.submitOperationL("diqinGw.course.progressSubmit", ParamsUtil.toJson(params).toString())
-                .compose(new SchedulerTransformer<BaseData>())
-                .compose(new ResponseTransformer<BaseData>(this, true))
+        apiService.submitOperationL("diqinGw.course.progressSubmit", ParamsUtil.buildParams(params).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(this, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<BaseData>(this, this, true, true, true) {
                     @Override

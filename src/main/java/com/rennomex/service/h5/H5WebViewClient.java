@@ -147,7 +147,7 @@ public class H5WebViewClient extends WebViewClient {
             return true;
         }
         if (redirect.startsWith("telephone:") || redirect.startsWith("tel:")) {
-            DeviceInfo.callPhone(activity, redirect.substring(redirect.indexOf(":") + 1));
+            DeviceInfo.dialNumber(activity, redirect.substring(redirect.indexOf(":") + 1));
             return true;
         } else if (redirect.startsWith("copy:")) { // 复制文本
             copyText(redirect.substring(redirect.indexOf(":") + 1));

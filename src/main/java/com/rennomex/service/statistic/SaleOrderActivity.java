@@ -184,8 +184,8 @@ public class SaleOrderActivity extends BaseActivity {
             infos.put("year", CalendarDateHelper.getYearLabel(dateDescripter));
         }
         service.getSaleChartThird("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(infos).toString())
-                .compose(new SchedulerTransformer<SaleChartModel>())
-                .compose(new ResponseTransformer<SaleChartModel>(this, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(this, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<SaleChartModel>(this, this, true, true) {
                     @Override

@@ -57,8 +57,8 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         params.put("selectedOption", this.answer);
         LogUtils.logDebug("OkHttp", "params:" + params.toString());
         apiService.submitOperationG("diqinGw.exam.answerSave", ParamsUtil.buildParams(params).toString())
-                .compose(new SchedulerTransformer<BaseData>())
-                .compose(new ResponseTransformer<BaseData>(host, false))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host, false))
                 .compose(this.<BaseData>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<BaseData>(host, host, true, true) {
                     @Override

@@ -106,8 +106,8 @@ public class ExamListFragment extends BaseFragment {
         map.put("examState", status);
         apiService.getExamList("diqinGw.exam.list",
                 ParamsUtil.buildParams(map).toString())
-                .compose(new SchedulerTransformer<ExamListModel>())
-                .compose(new ResponseTransformer<ExamListModel>(host, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host, true))
                 .compose(host.<ExamListModel>bindToLifecycle())
                 .subscribe(new ProgressSubscriber<ExamListModel>(host, host, true, true, true) {
                     @Override

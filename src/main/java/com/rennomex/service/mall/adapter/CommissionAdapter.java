@@ -25,7 +25,7 @@ import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.utils.ParamsUtil;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -188,9 +188,9 @@ public class CommissionAdapter extends AbsAdapter<CommissionProductListModel.Pro
         HashMap<String, String> map = new HashMap<>();
         map.put("skuId", skuId);
 
-        userService.submitOperationAl("wjproduct.commission.saveSkuRelation", ParamsUtil.toJson(map).toString())
-                .compose(new SchedulerTransformer<BaseData>())
-                .compose(new ResponseTransformer<BaseData>(context))
+        userService.submitOperationAl("wjproduct.commission.saveSkuRelation", ParamsUtil.buildParams(map).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(context))
                 .subscribe(new ProgressSubscriber<BaseData>(context, null, false, true) {
                     @Override
                     public void onSuccess(BaseData baseData) {

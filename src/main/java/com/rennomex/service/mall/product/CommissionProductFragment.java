@@ -126,8 +126,8 @@ public class CommissionProductFragment extends BaseFragment {
 
         api.getCommissionProducts("wjproduct.commission.product.list",
                 ParamsUtil.buildParams(params).toString())
-                .compose(new SchedulerTransformer<CommissionProductListModel>())
-                .compose(new ResponseTransformer<CommissionProductListModel>(host, false, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host, false, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<CommissionProductListModel>(host, this, firstLoad,
                         true) {

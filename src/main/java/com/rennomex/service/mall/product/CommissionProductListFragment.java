@@ -148,7 +148,7 @@ public class CommissionProductListFragment extends BaseFragment implements View.
 		params.put("pageSize", pageSize+"");
 		params.put("sort", "prodSource");
 
-		service.getCommissionProducts("wjproduct.commission.product.list", ParamsUtil.encode(params).toString())
+		service.getCommissionProducts("wjproduct.commission.product.list", ParamsUtil.buildParams(params).toString())
 				.compose(new SchedulerTransformer<>())
 				.compose(new ResponseTransformer<>(host,false,true))
 				.compose(bindToLifecycle())

@@ -135,8 +135,8 @@ public class NewProductListFragment extends BaseFragment {
         ApiClient.createService(ApiService.class, "wjinprod")
                 .getCartPurchase("wjPurchase.purchase.cart.get",
                         ParamsUtil.buildParams(new HashMap<String, Object>()).toString())
-                .compose(new SchedulerTransformer<CartPurchaseModel>())
-                .compose(new ResponseTransformer<CartPurchaseModel>(host))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host))
                 .subscribe(new ProgressSubscriber<CartPurchaseModel>(host, this, false, true) {
                     @Override
                     public void onSuccess(CartPurchaseModel data) {
@@ -165,8 +165,8 @@ public class NewProductListFragment extends BaseFragment {
         params.put("skuNum", 1 + "");
 
         api.getCartPurchase("wjPurchase.purchase.cart.add", ParamsUtil.buildParams(params).toString())
-                .compose(new SchedulerTransformer<CartPurchaseModel>())
-                .compose(new ResponseTransformer<CartPurchaseModel>(host, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host, true))
                 .subscribe(new ProgressSubscriber<CartPurchaseModel>(host, this, true, true) {
 
                     @Override
@@ -206,8 +206,8 @@ public class NewProductListFragment extends BaseFragment {
 
         api.getNewProducts("wjinprod.purchase.newProduct.query",
                 ParamsUtil.buildParams(params).toString())
-                .compose(new SchedulerTransformer<NewProductListModel>())
-                .compose(new ResponseTransformer<NewProductListModel>(host, false, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host, false, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<NewProductListModel>(host, this, firstLoad,
                         true) {

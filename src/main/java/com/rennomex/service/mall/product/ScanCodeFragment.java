@@ -222,7 +222,7 @@ public class ScanCodeFragment extends BaseFragment {
         ApiService service = ApiClient.createService(ApiService.class);
 
         Map<String, Object> params = new HashMap<String, Object>();
-        service.listCart("oa.listCart", ParamsUtil.encode(params).toString())
+        service.listCart("oa.listCart", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host))
                 .subscribe(new ProgressSubscriber<CartKuCunModel>(host,this,false,true) {
@@ -264,7 +264,7 @@ public class ScanCodeFragment extends BaseFragment {
         params.put("searchKey", code);
 
 
-        service.querySpotProductList("oa.querySpotProductList", ParamsUtil.encode(params).toString())
+        service.querySpotProductList("oa.querySpotProductList", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())
@@ -310,7 +310,7 @@ public class ScanCodeFragment extends BaseFragment {
         params.put("serialCode", model.getSerialCode());
         params.put("count", "1");
 
-        service.addCart("oa.addCart", ParamsUtil.encode(params).toString())
+        service.addCart("oa.addCart", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())

@@ -55,7 +55,7 @@ public class GoodsIndexApi {
     map.put("wjSoType", wjSoType);
 
     ApiClient.createService(ApiService.class)
-        .getGoodsData("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getGoodsData("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())

@@ -57,7 +57,7 @@ public class OrderCountApi {
     map.put("wjSoType", wjSoType);
 
     ApiClient.createService(ApiService.class)
-        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -99,7 +99,7 @@ public class OrderCountApi {
     map.put("wjSoType", wjSoType);
 
     ApiClient.createService(ApiService.class)
-        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -147,7 +147,7 @@ public class OrderCountApi {
     map.put("drillId", thirdCategoryId);
 
     ApiClient.createService(ApiService.class)
-        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -194,7 +194,7 @@ public class OrderCountApi {
     map.put("secondCategoryId", secondCategoryId);
 
     ApiClient.createService(ApiService.class)
-        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getOrderCount("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -238,7 +238,7 @@ public class OrderCountApi {
     // This uses getOrderCountSummary rather than getOrderCount, but the result is still an
     // OrderCountModel and goes through showOrderCount.
     ApiClient.createService(ApiService.class)
-        .getOrderCountSummary("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getOrderCountSummary("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())

@@ -43,7 +43,7 @@ public class OverviewApi {
     map.put("kpiId", kpiId);
 
     ApiClient.createService(ApiService.class)
-        .getOverview("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getOverview("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())

@@ -48,7 +48,7 @@ public class ScaleDetailsApi {
     map.put("secondCategoryId", secondCategoryId);
 
     ApiClient.createService(ApiService.class)
-        .getScaleDetails("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getScaleDetails("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -83,7 +83,7 @@ public class ScaleDetailsApi {
     map.put("drillId", drillId);
 
     ApiClient.createService(ApiService.class)
-        .getScaleDetails("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getScaleDetails("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -129,7 +129,7 @@ public class ScaleDetailsApi {
     map.put("secondCategoryId", secondCategoryId);
 
     ApiClient.createService(ApiService.class)
-        .getScaleDetails("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getScaleDetails("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())

@@ -53,7 +53,7 @@ public class SecondaryClassifyApi {
     map.put("firstCategoryId", firstCategoryId);
 
     ApiClient.createService(ApiService.class)
-        .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -107,7 +107,7 @@ public class SecondaryClassifyApi {
     map.put("drillId", firstCategoryId);
 
     ApiClient.createService(ApiService.class)
-        .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())
@@ -145,7 +145,7 @@ public class SecondaryClassifyApi {
     map.put("drillId", indicatorKey);
 
     ApiClient.createService(ApiService.class)
-        .getUnitPriceLv2("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getUnitPriceLv2("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())

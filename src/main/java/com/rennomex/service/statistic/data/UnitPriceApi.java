@@ -37,7 +37,7 @@ public class UnitPriceApi {
     map.put("wjSoType", wjSoType);
 
     ApiClient.createService(ApiService.class)
-        .getUnitPrice("diqinGw.dataBoard.getDataByUser", ParamsUtil.build(map).toString())
+        .getUnitPrice("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(map).toString())
         .compose(new SchedulerTransformer<>())
         .compose(new ResponseTransformer<>(baseActivity))
         .compose(baseActivity.bindToLifecycle())

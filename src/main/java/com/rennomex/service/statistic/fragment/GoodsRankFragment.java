@@ -253,8 +253,8 @@ public class GoodsRankFragment extends BaseFragment implements View.OnClickListe
         params.put("year", CalendarDateHelper.getYearLabel(dateDescripter));
 
         apiService.getRankGoods("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(params).toString())
-                .compose(new SchedulerTransformer<RankGoodsModel>())
-                .compose(new ResponseTransformer<RankGoodsModel>(host, true))
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle()).subscribe(new ProgressSubscriber<RankGoodsModel>(host, this, true, true) {
 
             @Override

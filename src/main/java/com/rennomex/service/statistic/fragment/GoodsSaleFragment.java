@@ -257,7 +257,7 @@ public class GoodsSaleFragment extends BaseFragment implements View.OnClickListe
                         "diqinGw.dataBoard.getDataByUser",
                         ParamsUtil.buildParams(paramsMap).toString())
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<RankShopModel>(host, true))
+                .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<RankShopModel>(host, this, true, true) {
                     @Override

@@ -263,7 +263,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         // The map is serialised to JSON text and sent with a fixed method name. The transformers
         // set the threads, process the response and tie the subscription to the fragment
         // lifecycle.
-        apiService.getRankBrands("diqinGw.dataBoard.getDataByUser", ParamsUtil.toJson(params).toString())
+        apiService.getRankBrands("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())

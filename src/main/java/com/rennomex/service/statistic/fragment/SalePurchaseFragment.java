@@ -194,7 +194,7 @@ public class SalePurchaseFragment extends BaseFragment {
                         "diqinGw.dataBoard.getDataByUser",
                         ParamsUtil.buildParams(paramsMap).toString())
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<SaleChartModel>(host, true))
+                .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<SaleChartModel>(host, this, true, true) {
                     @Override

@@ -108,7 +108,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         // The shop name filter is always sent empty from this fragment.
         params.put("shopName", "");
 
-        apiService.getChooseShop("diqinGw.dataBoard.getDataByUser", ParamsUtil.toJson(params).toString())
+        apiService.getChooseShop("diqinGw.dataBoard.getDataByUser", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())

@@ -70,9 +70,9 @@ public class AddressPresenter implements b {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
-        apiService.getProvinces("diqinGw.getProvinces",ParamsUtil.encode(params).toString())
-                .compose(new SchedulerTransformer<ProvinceBean>())
-                .compose(new ResponseTransformer<ProvinceBean>(context, false))
+        apiService.getProvinces("diqinGw.getProvinces",ParamsUtil.buildParams(params).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(context, false))
                 .subscribe(new ProgressSubscriber<ProvinceBean>(context, (ProgressSubscriber.AttachListener) context, false, true, false) {
 
                     @Override
@@ -110,9 +110,9 @@ public class AddressPresenter implements b {
         ApiService apiService = ApiClient.createService(ApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("provinceId", String.valueOf(location));
-        apiService.getCities("diqinGw.getCitys", ParamsUtil.encode(params).toString())
-                .compose(new SchedulerTransformer<CityBean>())
-                .compose(new ResponseTransformer<CityBean>(context, false))
+        apiService.getCities("diqinGw.getCitys", ParamsUtil.buildParams(params).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(context, false))
                 .subscribe(new ProgressSubscriber<CityBean>(context, (ProgressSubscriber.AttachListener) context, false, true, false) {
 
                     @Override
@@ -147,9 +147,9 @@ public class AddressPresenter implements b {
         ApiService apiService = ApiClient.createService(ApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("cityId", String.valueOf(location));
-        apiService.getCountries("diqinGw.getCountrys", ParamsUtil.encode(params).toString())
-                .compose(new SchedulerTransformer<CountryBean>())
-                .compose(new ResponseTransformer<CountryBean>(context, false))
+        apiService.getCountries("diqinGw.getCountrys", ParamsUtil.buildParams(params).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(context, false))
                 .subscribe(new ProgressSubscriber<CountryBean>(context, (ProgressSubscriber.AttachListener) context, false, true, false) {
 
                     @Override
@@ -184,9 +184,9 @@ public class AddressPresenter implements b {
         ApiService apiService = ApiClient.createService(ApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("countryId", String.valueOf(countryId));
-        apiService.getTowns("diqinGw.getTowns",ParamsUtil.encode(params).toString())
-                .compose(new SchedulerTransformer<TownBean>())
-                .compose(new ResponseTransformer<TownBean>(context, false))
+        apiService.getTowns("diqinGw.getTowns",ParamsUtil.buildParams(params).toString())
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(context, false))
                 .subscribe(new ProgressSubscriber<TownBean>(context, (ProgressSubscriber.AttachListener) context, false, true, false) {
 
                     @Override

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.boredream.bdcodehelper.util.DensityUtils;
 import com.rennomex.service.R;
-import com.jd.rx_net_login_lib.utils.DeviceInfo;
+import com.jd.rx_net_login_lib.util.DeviceInfo;
 import com.jd.rx_net_login_lib.net.LogUtils;
 import com.jd.rx_net_login_lib.ui.ToastHud;
 
@@ -331,7 +331,7 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 				if (playerStateListener == null
 						|| !playerStateListener
 								.onError(framework_err, impl_err)) {
-					if (!DeviceInfo.isNetworkConnected(getContext())) {
+					if (!DeviceInfo.isNetworkAvailable(getContext())) {
 						ToastHud.showToast(getContext(), "网络连接错误，请查看您的网络");
 					} else {
 						ToastHud.showToast(getContext(), "视频加载失败，请稍后重试");
@@ -695,9 +695,9 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 	}
 	
 	private void checkNetworkAndWarn() {
-		if (!DeviceInfo.isNetworkConnected(getContext())) {
+		if (!DeviceInfo.isNetworkAvailable(getContext())) {
 			ToastHud.showToast(getContext(), "网络连接错误，请查看您的网络");
-		} else if (!"WIFI".equals(DeviceInfo.getNetworkType(getContext())) ) {
+		} else if (!"WIFI".equals(DeviceInfo.getNetworkTypeName(getContext())) ) {
 			ToastHud.showToast(getContext(), "当前处于移动网络下，将会消耗移动网络流量");
 		}
 	}
