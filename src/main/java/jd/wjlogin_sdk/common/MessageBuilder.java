@@ -193,7 +193,7 @@ public final class MessageBuilder {
         // A null tlv37 omits the TLV entirely.
         if (tlv37 != null) {
             writer.writeType((short) 0x37);
-            writer.writeString(tlv37.getValue());
+            writer.writeString(tlv37.getData());
         }
     }
 
@@ -204,8 +204,8 @@ public final class MessageBuilder {
             writer.writeTlvHeader((short) 0x4, (short) 0x0);
         } else {
             writer.writeTlvHeader((short) 0x4, (short) 52);
-            writer.writeRaw(tlv4.getFirstPart());
-            writer.writeRaw(tlv4.getSecondPart());
+            writer.writeRaw(tlv4.getStrHexVer());
+            writer.writeRaw(tlv4.getStrHexGuid());
         }
     }
 

@@ -14,9 +14,6 @@ public final class ResponseBundle {
     private Token token;
     private Label label;
     private Keyring keyring;
-    /**
-     * Keyring and Signature are typed by classes outside this package listing.
-     */
     private Signature signature;
     private tlv_0x4 tlv4;
     private AccountInfo accountInfo;
@@ -45,6 +42,18 @@ public final class ResponseBundle {
     private Avatar avatar;
     private Product product;
     private Status status;
+    private tlv_0x11 tlv11;
+    private tlv_0x15 tlv15;
+    private tlv_0x17 tlv17;
+    private tlv_0x1b tlv1b;
+    private tlv_0x1e tlv1e;
+    private tlv_0x23 tlv23;
+    private tlv_0x24 tlv24;
+    private tlv_0x26 tlv26;
+    private tlv_0x32 tlv32;
+    private tlv_0x4d tlv4d;
+    private tlv_0x4e tlv4e;
+    private tlv_0x56 tlv56;
     
     /**
      * Private getters. These parts are visible only inside this class.
@@ -244,6 +253,74 @@ public final class ResponseBundle {
      */
     public final void setTlv37(tlv_0x37 value) {
         tlv37 = value;
+    }
+
+    public final void setTlv11(tlv_0x11 value) {
+        tlv11 = value;
+    }
+
+    public final void setTlv15(tlv_0x15 value) {
+        tlv15 = value;
+    }
+
+    public final void setTlv17(tlv_0x17 value) {
+        tlv17 = value;
+    }
+
+    public final void setTlv1b(tlv_0x1b value) {
+        tlv1b = value;
+    }
+
+    public final void setTlv1e(tlv_0x1e value) {
+        tlv1e = value;
+    }
+
+    public final void setTlv23(tlv_0x23 value) {
+        tlv23 = value;
+    }
+
+    public final void setTlv24(tlv_0x24 value) {
+        tlv24 = value;
+    }
+
+    public final void setTlv26(tlv_0x26 value) {
+        tlv26 = value;
+    }
+
+    public final void setTlv32(tlv_0x32 value) {
+        tlv32 = value;
+    }
+
+    public final void setTlv4d(tlv_0x4d value) {
+        tlv4d = value;
+    }
+
+    public final void setTlv4e(tlv_0x4e value) {
+        tlv4e = value;
+    }
+
+    public final void setTlv56(tlv_0x56 value) {
+        tlv56 = value;
+    }
+
+    public final tlv_0x17 getTlv17() {
+        return tlv17;
+    }
+
+    public final tlv_0x1e getTlv1e() {
+        return tlv1e;
+    }
+
+    public final tlv_0x24 getTlv24() {
+        return tlv24;
+    }
+
+    public final tlv_0x4d getTlv4d() {
+        return tlv4d;
+    }
+
+    public final tlv_0x56 getTlv56() {
+        return tlv56;
     }
     
     public final void setTicket(Ticket value) {

@@ -1,0 +1,7 @@
+package jd.wjlogin_sdk.common.listener;
+
+/**
+ * Outcome of a sign-in service call, as OnCommonCallback.
+ */
+public interface OnReqQRCodePictureCallback extends OnCommonCallback {
+}

@@ -1,0 +1,12 @@
+package jd.wjlogin_sdk.tlvtype;
+
+/**
+ * Reply TLV 0x23: bytes.
+ */
+public final class tlv_0x23 {
+    private byte[] data;
+
+    public final void setData(byte[] data) {
+        this.data = data;
+    }
+}
