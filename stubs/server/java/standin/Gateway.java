@@ -125,9 +125,11 @@ public class Gateway implements HttpHandler {
                 }
                 JsonObject data = api.handle(c);
                 reply.addProperty("code", 0);
+                reply.addProperty("success", !data.has("success") || data.get("success").getAsBoolean());
                 reply.add("data", data);
             } catch (Reply r) {
                 reply.addProperty("code", r.code);
+                reply.addProperty("success", false);
                 reply.add("data", fail(r.getMessage()));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -62,6 +62,11 @@ public class GatewayMall {
     // ---- store ----
 
     static JsonArray array(String key) throws Exception {
+        return value(key) == null ? new JsonArray() : Gateway.array(key);
+    }
+
+    /** A key of the store, the mall data joined on first use. */
+    static JsonElement value(String key) throws Exception {
         JsonObject store = Gateway.store();
         if (!store.has("spotProducts")) {
             File dir = new File(System.getProperty("standin.data", "stubs/server/data.json")).getParentFile();
@@ -72,12 +77,7 @@ public class GatewayMall {
             }
             store.add("mallState", new JsonObject());
         }
-        return Gateway.array(key);
-    }
-
-    static JsonElement value(String key) throws Exception {
-        array(key);
-        return Gateway.store().get(key);
+        return store.get(key);
     }
 
     /** The signed-in login's carts, open checkout and address in use (code 3 when not signed in). */

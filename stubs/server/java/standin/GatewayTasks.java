@@ -60,6 +60,12 @@ public class GatewayTasks {
         return new JsonObject();
     }
 
+    /** The signed-in user's erp ("" for a login without a user record); code 3 when not signed in. */
+    static String erp(Gateway.Call c) {
+        JsonObject user = c.user();
+        return user == null ? "" : Gateway.str(user, "erp");
+    }
+
     /** The user's task row with this id, or (id empty) for this task; null if none. */
     static JsonObject people(String erp, String id, String taskId) throws Exception {
         for (JsonElement e : array("taskPeople")) {
@@ -74,7 +80,7 @@ public class GatewayTasks {
 
     /** diqinGw.task.myTaskList {page,pageSize,status?,keywords?}: TaskModel, status "1" open / "2" submitted. */
     static JsonObject myTaskList(Gateway.Call c) throws Exception {
-        String erp = Gateway.str(c.user(), "erp");
+        String erp = erp(c);
         String status = c.param("status");
         String keywords = c.param("keywords");
         int page = Integer.parseInt(c.param("page"));
@@ -108,15 +114,15 @@ public class GatewayTasks {
 
     /** diqinGw.task.taskDetail {taskId,id}: TaskDetailModel of the user's task row. */
     static JsonObject taskDetail(Gateway.Call c) throws Exception {
-        JsonObject user = c.user();
-        JsonObject p = people(Gateway.str(user, "erp"), c.param("id"), c.param("taskId"));
+        JsonObject p = people(erp(c), c.param("id"), c.param("taskId"));
         if (p == null) {
             return Gateway.fail("任务不存在");
         }
         JsonObject task = task(Gateway.str(p, "taskId")).deepCopy();
         JsonObject detail = p.deepCopy();
         detail.remove("images");
-        detail.addProperty("name", Gateway.str(user, "erpName"));
+        detail.remove("erp");
+        detail.addProperty("name", Gateway.str(c.user(), "erpName"));
         JsonObject d = Gateway.ok();
         d.add("taskImgs", imgs(task.remove("imgs")));
         d.add("taskPeopleImgs", imgs(p.get("images")));
@@ -140,7 +146,7 @@ public class GatewayTasks {
 
     /** diqinGw.task.submitTask {taskId,taskPeopleId,feedbackContent,images}: keeps the feedback; the row waits for audit. */
     static JsonObject submitTask(Gateway.Call c) throws Exception {
-        JsonObject p = people(Gateway.str(c.user(), "erp"), c.param("taskPeopleId"), c.param("taskId"));
+        JsonObject p = people(erp(c), c.param("taskPeopleId"), c.param("taskId"));
         if (p == null) {
             return Gateway.fail("任务不存在");
         }

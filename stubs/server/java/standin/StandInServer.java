@@ -55,6 +55,8 @@ public class StandInServer {
             s.createContext("/mwp/mobileDispatch", new Gateway());
             s.createContext("/103/d", StandInServer::httpDns);
             SigninHandler.register(s);
+            GatewayTasks.register();
+            GatewayMall.register();
             s.start();
             server = s;
             System.getProperties().put(RUNNING, s);

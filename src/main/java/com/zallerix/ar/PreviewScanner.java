@@ -69,8 +69,8 @@ class PreviewScanner implements Camera.PreviewCallback {
             Result result = null;
             try {
                 PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
-                BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.i(source));
-                result = reader.a(bitmap);
+                BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+                result = reader.decodeWithState(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -55,9 +55,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
         });
         Glide.with(context)
                 .load(new File(images.get(position).path))
-                .a(R.drawable.defaultpic)
-                .b(R.drawable.defaultpic)
-                .c()
+                .placeholder(R.drawable.defaultpic)
+                .error(R.drawable.defaultpic)
+                .centerCrop()
                 .into(iv);
         container.addView(itemView);
         return itemView;

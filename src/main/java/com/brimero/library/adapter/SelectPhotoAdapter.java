@@ -63,10 +63,10 @@ public class SelectPhotoAdapter extends HeaderFooterAdapter<ImageFolderBean> {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context)
                 .load(new File(info.path))
-                .a(R.drawable.defaultpic)
-                .b(R.drawable.defaultpic)
-                .c()
-                .a()
+                .placeholder(R.drawable.defaultpic)
+                .error(R.drawable.defaultpic)
+                .centerCrop()
+                .dontAnimate()
                 .into(iv);
     }
 

@@ -49,10 +49,10 @@ public class SelectedPhotoAdapter extends HeaderFooterAdapter<ImageFolderBean> {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context)
                 .load(new File(info.path))
-                .a(R.drawable.defaultpic)
-                .b(R.drawable.defaultpic)
-                .c()
-                .a(0.1f)
+                .placeholder(R.drawable.defaultpic)
+                .error(R.drawable.defaultpic)
+                .centerCrop()
+                .thumbnail(0.1f)
                 .into(iv);
     }
 
@@ -60,8 +60,7 @@ public class SelectedPhotoAdapter extends HeaderFooterAdapter<ImageFolderBean> {
         if (!photoList.contains(folderBean)) {
             photoList.add(folderBean);
         }
-        // Notifies an insert at the new size even when the photo was already present.
-        notifyItemInserted(photoList.size());
+        notifyItemInserted(photoList.size() - 1);
     }
 
     public void removePhoto(ImageFolderBean folderBean) {

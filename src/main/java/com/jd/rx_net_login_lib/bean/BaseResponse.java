@@ -1,10 +1,12 @@
 package com.jd.rx_net_login_lib.bean;
 
 /**
- * A gateway reply: code 0 is ok, 3 asks to sign in again; data holds the api's own result.
+ * A gateway reply: code 0 is ok, 3 asks to sign in again; success tells whether the call went
+ * through; data holds the api's own result.
  */
 public class BaseResponse<T> {
     private int code;
+    private boolean success;
     private T data;
 
     public int getCode() {
@@ -13,6 +15,14 @@ public class BaseResponse<T> {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
     public T getData() {

@@ -144,10 +144,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             courseListView.setOnItemClickListener(itemClickListener);
         } else if (position == 1) {
             // With no exam rows, the switch is disabled again and the tip is passed to
-            // com.jd.rx_net_login_lib.c.b.a, while the current list stays as it is.
+            // ToastHud.showToast, while the current list stays as it is.
             if (examAdapter == null || examAdapter.getCount() <= 0) {
                 diqinSwitch.setSwitchEnabled(false, "", getString(R.string.no_exam_info_tip));
-                com.jd.rx_net_login_lib.c.b.a(this, getString(R.string.no_exam_info_tip));
+                com.jd.rx_net_login_lib.ui.ToastHud.showToast(this, getString(R.string.no_exam_info_tip));
             } else {
                 courseListView.setAdapter(examAdapter);
                 if(null != footerSpace) {

@@ -68,7 +68,6 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout();
         setNavigationBarBackground(R.color.app_gray);
     }
 
@@ -78,7 +77,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         View titleBar = getLayoutInflater().inflate(R.layout.view_data_navigation_bar, null);
         setNavigationBar(titleBar);
         backButton = (ImageView) findViewById(R.id.title_left_btn);
@@ -96,7 +95,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // A starting value so the title and the dialog have a date before the server time arrives.
         // loadCurrentTime replaces it.
         selectedDate = DateDescripter.create(new Date());

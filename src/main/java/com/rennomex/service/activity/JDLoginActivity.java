@@ -82,7 +82,6 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullScreen(false);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         usernameEdit = findViewById(R.id.jdlet_username);
         passwordEdit = findViewById(R.id.jdlet_password);
         loginButton = findViewById(R.id.login);
@@ -160,7 +159,7 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         presenter = new LoginPresenter(this, this);
 
         setNavigationTitle(getString(R.string.jd_login_title));

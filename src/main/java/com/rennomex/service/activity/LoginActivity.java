@@ -66,10 +66,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setImmersiveMode(false);
         super.onCreate(savedInstanceState);
-
-        openSystemAutoLayout(false);
 
         hideNavigationBar();
         setDoubleBackToExit(true);
@@ -85,13 +82,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
     	return R.layout.activity_login;
     }
 
     @SuppressWarnings("deprecation")
 	@Override
-    protected void getPreviousContentView() {
+    protected void initView() {
     	btnVerifyCode = (Button) findViewById(R.id.btn_verify_code);
         btnLogin = (Button) findViewById(R.id.btn_login);
         usernameEdit = (LoginEditText) findViewById(R.id.loginet_username);
@@ -159,7 +156,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         presenter = new LoginPresenter2(this, this);
         receiver = new LoginReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -250,7 +247,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
     protected void onDestroy() {
         super.onDestroy();
         presenter = null;
-        // The listener is registered on the decor view's observer in getPreviousContentView and
+        // The listener is registered on the decor view's observer in initView and
         // must be removed here. Otherwise it would keep referencing this activity after destroy.
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         if (receiver != null) {

@@ -51,7 +51,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setGrayStatusBar();
         // The soft keyboard is opened on entry, so searchView must already be bound;
-        // getPreviousContentView has to run inside super.onCreate for this line to work.
+        // initView has to run inside super.onCreate for this line to work.
         searchView.showSoftInput(this);
     }
 
@@ -61,7 +61,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationBar(getLayoutInflater().inflate(R.layout.view_navigation_input, null));
         searchView = (EditCancelView) findViewById(R.id.editcancel_view);
         searchView.setEditHintText("商家名");
@@ -120,7 +120,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
 
     }
 

@@ -64,7 +64,7 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationBar(getLayoutInflater().inflate(R.layout.view_navigation_input_2, null));
         searchView = (EditCancelView) findViewById(R.id.editcancel_view);
         searchView.setEditHintText("店铺名");
@@ -117,7 +117,7 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // keywords must be set before loadMerchants, which returns early on a null or empty value.
         keywords = getIntent().getStringExtra("keywords");
         searchView.setContent(keywords);

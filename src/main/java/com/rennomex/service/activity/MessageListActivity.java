@@ -58,7 +58,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setGrayStatusBar();
         setNavigationBarBackground(R.color.app_gray);
         setNavigationTitle(getString(R.string.message_list_title));
@@ -86,7 +86,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         try {
             ApplicationInfo info = getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -128,7 +128,7 @@ public class MessageListActivity extends BaseActivity {
                                     // Pages are added after the earlier ones, so the adapter
                                     // always holds every page loaded since the last refresh.
                                     messages.addAll(messageInfoBean.getMsgLists());
-                                    adapter.setData(messages);
+                                    adapter.setMessages(messages);
                                     adapter.notifyDataSetChanged();
                                 } else if (pageNumber != 1) {
                                     o.a(MessageListActivity.this,

@@ -53,7 +53,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         avatarView = (ImageView) findViewById(R.id.personalCenterUserIcon);
         nameView = (TextView) findViewById(R.id.personalCenterUserName);
         erpView = (TextView) findViewById(R.id.personalCenterUserERP);
@@ -64,7 +64,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         loadManagerDetail();
     }
 

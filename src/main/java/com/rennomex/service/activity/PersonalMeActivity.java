@@ -2,8 +2,8 @@
  * Shows the signed-in user's personal centre. At startup it requests the user's base info from the
  * gateway and fills the name and role labels. When a parent id came with the launching intent, it
  * also loads that parent's role menus and lists the ones that qualify. The network callbacks write
- * into views and an adapter created in getPreviousContentView, so that method has to have run
- * before getPreviousActivity starts the requests. Logging out goes through a confirm dialog, then
+ * into views and an adapter created in initView, so that method has to have run
+ * before initData starts the requests. Logging out goes through a confirm dialog, then
  * through either the login SDK or a gateway call depending on login state. Both paths end in
  * finishLogout, which unbinds push, clears the session and leaves the screen.
  */
@@ -64,7 +64,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Parent menu id from the intent. It starts empty, so a plain start() requests no role menu.
-     * getPreviousActivity may replace it with null when the extra is missing, and
+     * initData may replace it with null when the extra is missing, and
      * TextUtils.isEmpty treats null as empty too.
      */
     private String parentId = "";
@@ -78,7 +78,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Opens the screen scoped to a parent menu. The extra keys must match the ones read in
-     * getPreviousActivity, and a null or empty title still gets the default.
+     * initData, and a null or empty title still gets the default.
      */
     public static void startWithParent(Context context, String parentId, String title) {
         Intent intent = new Intent(context, PersonalMeActivity.class);
@@ -91,10 +91,9 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initNavigationBar();
         setNavigationBarBackground(R.color.app_gray);
         // The right bar button opens the message list. It is wired here in onCreate, apart from
-        // the view lookups in getPreviousContentView.
+        // the view lookups in initView.
         setNavigationRightButton(R.mipmap.personal_me_msg_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,13 +103,13 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         // Returns this screen's layout resource id.
         return R.layout.activity_personal_me;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         findViewById(R.id.personalCenterLoginOut).setOnClickListener(this);
         nameView = (TextView) findViewById(R.id.personalMeName);
         roleView = (TextView) findViewById(R.id.personalMeRole);
@@ -143,7 +142,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // 获取登陆后的用户数据，重新显示
         if (getIntent() != null) {
             parentId = getIntent().getStringExtra("parentId");
@@ -276,7 +275,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
                 TaskActivity.startWithStatus(this, "2");
                 break;
             case R.id.ly_setting:
-                SettingActivity.onPreviousDestroyed(this);
+                SettingActivity.start(this);
                 break;
             default:
                 break;

@@ -52,13 +52,12 @@ public class ReportListActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_report_list;
     }
 
     @Override
-    protected void getPreviousContentView() {
-        initNavigationBar();
+    protected void initView() {
 
         noDataView2 = findViewById(R.id.no_data);
         reportListView = (ListView) findViewById(R.id.report_list);
@@ -76,13 +75,13 @@ public class ReportListActivity extends BaseActivity {
     }
 
     /**
-     * Assigned in getPreviousContentView and used by both completion handlers to switch
+     * Assigned in initView and used by both completion handlers to switch
      * visibility.
      */
     private TwinklingRefreshLayout refreshLayout;
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // -1 when the extra is missing, which loads no reports.
         reportType = getIntent().getIntExtra("type", -1);
         setNavigationTitle(reportType == 1 ? "考试统计列表" : "课程统计列表");

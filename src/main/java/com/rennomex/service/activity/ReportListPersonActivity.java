@@ -51,7 +51,7 @@ public class ReportListPersonActivity extends BaseActivity {
     private TwinklingRefreshLayout refreshLayout;
 
     /**
-     * The extras written here are the ones read back in getPreviousActivity; their keys must stay
+     * The extras written here are the ones read back in initData; their keys must stay
      * in step with those reads.
      */
     public static void start(Activity activity, int type, int shopId, int examOrCourseId, String shopName) {
@@ -64,14 +64,13 @@ public class ReportListPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         // Returns the layout resource id for this screen, whatever the method name suggests.
         return R.layout.activity_report_list_person;
     }
 
     @Override
-    protected void getPreviousContentView() {
-        initNavigation();
+    protected void initView() {
         shopNameText = (TextView) findViewById(R.id.person_shop_name_tv);
         managerNameText = (TextView) findViewById(R.id.person_manager_name_tv);
         passedTipText = (TextView) findViewById(R.id.person_passed_tip_tv);
@@ -95,7 +94,7 @@ public class ReportListPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // Missing extras fall back to -1, which then goes to the server as "-1" for shopId and the
         // exam or course id.
         Intent intent = getIntent();
@@ -105,11 +104,11 @@ public class ReportListPersonActivity extends BaseActivity {
         examOrCourseId = intent.getIntExtra("examOrCourseId", -1);
 
         // The adapter needs type before it is built, so the intent is read first; personListView
-        // was set up in getPreviousContentView, which must run before this method.
+        // was set up in initView, which must run before this method.
         adapter = new ReportPersonAdapter(this, type);
         personListView.setAdapter(adapter);
         View footer = LayoutInflater.from(this).inflate(R.layout.report_footer_view, null);
-        adapter.addFooterView(footer);
+        adapter.setFooterView(footer);
 
         String title;
         // Only type 1 counts as an exam; -1 or any other value falls through to the course labels.
@@ -162,7 +161,7 @@ public class ReportListPersonActivity extends BaseActivity {
                             // An empty page adds nothing. Past page 1 the user is told there is no
                             // more data. On page 1 the empty state comes from onComplete instead.
                             if (peopleList != null && peopleList.size() > 0) {
-                                adapter.updateData(result);
+                                adapter.addData(result);
                                 // The manager name is taken from the first row of each non-empty
                                 // page, so later pages overwrite the header with their own first
                                 // row.
@@ -217,7 +216,7 @@ public class ReportListPersonActivity extends BaseActivity {
                             List<CourseReportPeopleBean.CourseReportPeopleListPageBean.CourseReportPeopleListBean> peopleList =
                                     pageBean.getCourseReportPeopleList();
                             if (peopleList != null && peopleList.size() > 0) {
-                                adapter.updateData(result);
+                                adapter.addData(result);
                                 String managerName = peopleList.get(0).getManagerName();
                                 showManagerName(managerName);
                             } else if (page > 1) {

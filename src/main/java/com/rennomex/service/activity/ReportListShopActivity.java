@@ -35,7 +35,7 @@ import java.util.List;
 public class ReportListShopActivity extends BaseActivity implements View.OnClickListener, ReportShopAdapter.ShopItemClickListener {
 
     /**
-     * Passed to adapter.setData together with each result; the searches set it true and nothing
+     * Passed to adapter.addData together with each result; the searches set it true and nothing
      * resets it to false.
      */
     private boolean isSearching = false;
@@ -67,13 +67,12 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_report_list_shop;
     }
 
     @Override
-    protected void getPreviousContentView() {
-        initNavigation();
+    protected void initView() {
         // Replaces the navigation bar with the search layout, so the back button and the search
         // view are looked up inside that inflated layout.
         setNavigationBar(getLayoutInflater().inflate(R.layout.view_navigation_input_2, null));
@@ -136,7 +135,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         Intent intent = getIntent();
         // A missing type becomes -1 and is treated as a course report.
         type = intent.getIntExtra("type", -1);
@@ -146,8 +145,8 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
         listView.setAdapter(adapter);
         // A footer row is added, so onComplete subtracts one when it counts rows.
         View footer = LayoutInflater.from(this).inflate(R.layout.report_footer_view, null);
-        adapter.addFooterView(footer);
-        adapter.setShopItemClickListener(this);
+        adapter.setFooterView(footer);
+        adapter.setShopClickListener(this);
 
         if (type == 1) {
             // The "/" argument fills the format slot until real numbers arrive, which the adapter
@@ -200,7 +199,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                             // place; onComplete then decides between the empty message and the
                             // list.
                             if (shopList != null && shopList.size() > 0) {
-                                adapter.setData(result, isSearching);
+                                adapter.addData(result, isSearching);
                             } else if (page > 1) {
                                 ToastHud.showToast(ReportListShopActivity.this, "暂无更多数据");
                             }
@@ -245,7 +244,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                         if (pageBean != null) {
                             List<CourseReportShopBean.CourseReportShopListPageBean.CourseReportShopListBean> shopList = pageBean.getCourseReportShopList();
                             if (shopList != null && shopList.size() > 0) {
-                                adapter.setData(result, isSearching);
+                                adapter.addData(result, isSearching);
                             } else if (page > 1) {
                                 ToastHud.showToast(ReportListShopActivity.this, "暂无更多数据");
                             }
@@ -285,7 +284,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReportItemClick(View view, int type, int shopId, String shopName) {
+    public void onShopClick(View view, int type, int shopId, String shopName) {
         // Forwards this screen's exam or course id together with the clicked shop's type, id and
         // name.
         ReportListPersonActivity.start(this, type, shopId, examOrCourseId, shopName);

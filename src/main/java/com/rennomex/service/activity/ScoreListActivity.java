@@ -47,18 +47,17 @@ public class ScoreListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavigationTitle("我的积分");
-        initNavigation();
         setNavigationBarBackground(R.color.app_gray);
     }
 
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_score_list;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         scoreTopLayout = findViewById(R.id.ScoreTopLayout);
         noDataView = findViewById(R.id.no_data);
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh);
@@ -88,7 +87,7 @@ public class ScoreListActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         loadScoreList();
     }
 

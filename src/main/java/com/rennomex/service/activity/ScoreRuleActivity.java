@@ -15,24 +15,23 @@ public class ScoreRuleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavigationTitle("积分说明");
-        initNavigation();
         setNavigationBarBackground(R.color.app_gray);
     }
 
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         // The layout holds all the content, so both setup hooks are empty.
         return R.layout.activity_score_rule;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
 
     }
 }

@@ -55,9 +55,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initBaseViews runs before searchView.init, so searchView must already have been assigned
-        // there (through initViews) or this line throws.
-        initBaseViews();
+        // searchView is assigned in initView, which the base onCreate has already run.
         searchView.init(this);
     }
 
@@ -67,7 +65,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setNavigationBar(getLayoutInflater().inflate(R.layout.view_navigation_input, null));
         searchView = (EditCancelView) findViewById(R.id.editcancel_view);
         searchView.setEditHintText("店铺名");

@@ -54,7 +54,6 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBaseViews();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setNavigationBar(getLayoutInflater().inflate(R.layout.view_navigation_input_2, null));
         searchView = (EditCancelView) findViewById(R.id.editcancel_view);
         searchView.setEditHintText("店铺名");

@@ -45,7 +45,6 @@ public class StatisticalReportActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBaseViews();
         setNavigationBarBackground(R.color.app_gray);
     }
 
@@ -55,7 +54,7 @@ public class StatisticalReportActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         listView = (ListView) findViewById(R.id.personalMeDynamicUi);
         menuAdapter = new ReportMenuAdapter(this);
         listView.setAdapter(menuAdapter);

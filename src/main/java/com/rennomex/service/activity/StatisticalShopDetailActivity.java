@@ -52,9 +52,7 @@ public class StatisticalShopDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title is set before initBaseViews runs.
         setNavigationTitle("任务统计");
-        initBaseViews();
         setNavigationBarBackground(R.color.app_gray);
     }
 
@@ -64,7 +62,7 @@ public class StatisticalShopDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         noDataView4 = findViewById(R.id.no_data);
         shopNameView = (TextView) findViewById(R.id.statisticalShopDetailShopName);
         nameView = (TextView) findViewById(R.id.statisticalShopDetailName);

@@ -58,12 +58,12 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_statistical_shop_list;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         // Shown instead of the list whenever a finished request leaves the adapter empty.
         noDataView5 = findViewById(R.id.no_data);
 
@@ -142,7 +142,7 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         loadShops();
     }
 
@@ -219,7 +219,7 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
 
     /**
      * Passes the task row as a Serializable extra under "extra_item", the key read in
-     * getPreviousContentView.
+     * initView.
      */
     public static void open(Context context, TaskReportListBean.TaskReportRow item) {
         Intent intent = new Intent(context, StatisticalShopListActivity.class);

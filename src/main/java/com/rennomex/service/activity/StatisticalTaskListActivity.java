@@ -52,12 +52,12 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_statistical_task_list;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         // Shown in place of the list when a request finishes with no rows in the adapter.
         noDataView6 = findViewById(R.id.no_data);
 
@@ -90,7 +90,7 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         loadTasks();
     }
 

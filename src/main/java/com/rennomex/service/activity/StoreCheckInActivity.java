@@ -56,12 +56,12 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
     private Button commitButton;
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_store_check_in;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationTitle("门店入住");
 
         errorTipView = (TextView) findViewById(R.id.check_in_error_tip_tv);
@@ -76,7 +76,7 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
         addressInput = (EditText) findViewById(R.id.store_address_input);
         locationView = (EditText) findViewById(R.id.store_location_tv);
 
-        // Gets fixed sample text in getPreviousActivity instead of a user's choice.
+        // Gets fixed sample text in initData instead of a user's choice.
         shopView = (TextView) findViewById(R.id.store_shop_tv);
 
         recommendInput = (EditText) findViewById(R.id.store_recommend_input);
@@ -105,7 +105,7 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // 错误提示
         errorTipView.setText("");
 

@@ -26,7 +26,7 @@ public class TaskActivity extends BaseActivity {
     /**
      * Starts the task list with no "status" extra, so the first tab opens.
      */
-    public static void onPreviousDestroyed(Activity context) {
+    public static void start(Activity context) {
         Intent intent = new Intent(context, TaskActivity.class);
         context.startActivity(intent);
     }
@@ -55,18 +55,18 @@ public class TaskActivity extends BaseActivity {
         setNavigationRightButton(R.mipmap.icon_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaskSearchActivity.onPreviousDestroyed(TaskActivity.this);
+                TaskSearchActivity.start(TaskActivity.this);
             }
         });
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_task;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         List<String> mDataList = new ArrayList<>();
         mDataList.add("未完成");
         mDataList.add("已完成");
@@ -122,7 +122,7 @@ public class TaskActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // The getCount check keeps index 1 valid if the tab list ever has fewer than two pages.
         if ("2".equals(getIntent().getStringExtra("status")) && pagerAdapter.getCount() > 1) {
             viewPager.setCurrentItem(1);

@@ -140,7 +140,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadingView();
+        showContentView();
         setNavigationBarBackground(R.color.app_gray);
     }
 
@@ -157,7 +157,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         // One decoration is shared by both five-column grids, giving 5 dp spacing, e.g. 15 px on a
         // 3.0 density screen.
         SpaceItemDecoration dividerItemDecoration = new SpaceItemDecoration(5, DensityUtils.dp2px(this, 5.0F), false);
@@ -192,7 +192,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // Both extras may be missing; the request still goes out, with null values in the
         // parameter map.
         String id = getIntent().getStringExtra("id");
@@ -475,7 +475,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         paramsMap.put("images", imgString);
 
         if (taskApi != null) {
-            taskApi.submitTask("diqinGw.task.submitTask", ParamsUtil.buildParams(paramsMap).toString()).compose(new SchedulerTransformer<>())
+            taskApi.submitRequest("diqinGw.task.submitTask", ParamsUtil.buildParams(paramsMap).toString()).compose(new SchedulerTransformer<>())
                     .compose(new ResponseTransformer<>(this))
                     .subscribe(new ProgressSubscriber<BaseData>(this, this, true, true) {
                         @Override

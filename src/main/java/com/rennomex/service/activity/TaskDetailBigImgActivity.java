@@ -43,14 +43,14 @@ public class TaskDetailBigImgActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         hideNavigationBar();
         positionTv = findViewById(R.id.task_img_position_tv);
         viewPager = findViewById(R.id.task_bigimg_vp);
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         imgList = new ArrayList<>();
         Intent intent = getIntent();
         int position = intent.getIntExtra("position", -1);

@@ -45,10 +45,10 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadingView();
-        // searchView is set in getPreviousContentView. This assumes the base onCreate has already
+        showContentView();
+        // searchView is set in initView. This assumes the base onCreate has already
         // called it, or this line throws.
-        searchView.register(this);
+        searchView.init(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationBar(getLayoutInflater().inflate(R.layout.view_navigation_input, null));
         searchView = findViewById(R.id.editcancel_view);
         searchView.setEditHintText("任务名");
@@ -77,7 +77,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
 
     }
 

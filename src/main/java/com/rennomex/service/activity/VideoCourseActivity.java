@@ -75,12 +75,12 @@ public class VideoCourseActivity extends BaseActivity implements CustomVodPlayer
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_video_course;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         // Portrait player height, 150 passed through g.a, stored so exitFullScreen can restore it.
         portraitHeight = g.a(this, 150.0F);
         playerContainer = (FrameLayout) findViewById(R.id.fl_player_content);
@@ -148,7 +148,7 @@ public class VideoCourseActivity extends BaseActivity implements CustomVodPlayer
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         Intent intentIn = getIntent();
         if (intentIn != null) {
             url = intentIn.getStringExtra("url");
@@ -323,7 +323,7 @@ public class VideoCourseActivity extends BaseActivity implements CustomVodPlayer
                 params.put("type", String.valueOf(type));
                 // Always "1"; this request only ever reports completion.
                 params.put("videoFinished", "1");
-                apiService.submitOperationL("diqinGw.course.progressSubmit", ParamsUtil.buildParams(params).toString())
+                apiService.submitCourseReadRecord("diqinGw.course.progressSubmit", ParamsUtil.buildParams(params).toString())
                         .compose(new SchedulerTransformer<>())
                         .compose(new ResponseTransformer<>(this, true))
                         .compose(bindToLifecycle())

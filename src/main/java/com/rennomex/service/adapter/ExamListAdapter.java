@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.rennomex.service.R;
 import com.rennomex.service.examination.bean.ExamListModel;
-import com.rennomex.service.examination.util.ExamUtils;
 
 import java.util.List;
 
 /**
  * List of exams with name, score info and a start button, whose enabled state is decided by
- * ExamUtils.
+ * the exam list's setButtonState.
  */
 public class ExamListAdapter extends BaseAdapter {
 
@@ -24,7 +23,7 @@ public class ExamListAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
 
     /**
-     * Passed to ExamUtils, which decides from it whether the start button reacts to taps.
+     * Passed to setButtonState, which decides from it whether the start button reacts to taps.
      */
     private boolean clickable;
 
@@ -80,10 +79,10 @@ public class ExamListAdapter extends BaseAdapter {
         info.append("考试时长:").append(exam.getExamTime()).append("分钟");
         holder.infoText.setText(info.toString());
 
-        // The label is reset on every bind, since a recycled row may carry text set by ExamUtils
+        // The label is reset on every bind, since a recycled row may carry text set by setButtonState
         // for another exam.
         holder.startButton.setText("开始考试");
-        ExamUtils.setButtonState(activity, exam, holder.startButton, clickable);
+        com.rennomex.service.examination.adapter.ExamListAdapter.setButtonState(activity, exam, holder.startButton, clickable);
 
         return convertView;
     }

@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 // removeView and addView calls below receive null.
                 pageViews[position] = view;
             } catch (Exception e) {
-                if (LogUtils.DEBUG) {
+                if (LogUtils.debugEnabled) {
                     e.printStackTrace();
                 }
             }

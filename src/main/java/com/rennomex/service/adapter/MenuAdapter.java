@@ -117,7 +117,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     ShopActivity.start(activity, dataBean.getName());
                     break;
                 case "1003":
-                    TaskActivity.onPreviousDestroyed(activity);
+                    TaskActivity.start(activity);
                     break;
                 case "1004":
                     StatisticalReportActivity.startWithParent(activity, dataBean.getName(), String.valueOf(dataBean.getId()));

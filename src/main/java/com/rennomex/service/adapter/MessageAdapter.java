@@ -27,6 +27,11 @@ import com.rennomex.service.api.ApiService;
 import com.rennomex.service.bean.MessageBean;
 import com.rennomex.service.bean.MessageReadBean;
 import com.rennomex.service.examination.ExamListActivity;
+import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.net.ProgressSubscriber;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.util.ParamsUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,30 +180,29 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     private void markRead(int markType, int msgId) {
         // A fresh ApiService is made on each call; ids are sent as strings, so appId 3 and msgId
-        // 42 become "3" and "42", and the request carries the toString of the map returned by
-        // com.jd.rx_net_login_lib.b.d.a.
-        ApiService apiService = com.jd.rx_net_login_lib.net.a_2.a(ApiService.class);
+        // 42 become "3" and "42".
+        ApiService apiService = ApiClient.createService(ApiService.class);
         Map<String, String> params = new HashMap<>();
         params.put("appId", "" + appId);
         params.put("msgId", "" + msgId);
-        Map<String, String> encryption = com.jd.rx_net_login_lib.b.d.a(params);
+        JSONObject encryption = ParamsUtil.buildParams(params);
 
-        // The context is also cast to com.jd.rx_net_login_lib.net.i.a_2 for the subscriber, so the
+        // The context is also cast to ProgressSubscriber.AttachListener for the subscriber, so the
         // hosting screen must implement that type or a ClassCastException is thrown.
         apiService.markMessageRead("diqinGw.message.readMessage", encryption.toString())
-                .compose(new com.jd.rx_net_login_lib.net.k<>())
-                .compose(new com.jd.rx_net_login_lib.net.f<>(context, true))
-                .subscribe(new com.jd.rx_net_login_lib.net.i<MessageReadBean>(
-                        context, (com.jd.rx_net_login_lib.net.i.a_2) context, true, true) {
+                .compose(new SchedulerTransformer<>())
+                .compose(new ResponseTransformer<>(context, true))
+                .subscribe(new ProgressSubscriber<MessageReadBean>(
+                        context, (ProgressSubscriber.AttachListener) context, true, true) {
                     @Override
-                    public void a(MessageReadBean messageReadBean) {
+                    public void onSuccess(MessageReadBean messageReadBean) {
                         // The result and any error are only logged; no row is updated or refreshed
                         // here.
                         com.boredream.bdcodehelper.c.i.a("MessageListAdapter", messageReadBean.isIsRead() + "");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onFailure(Throwable e) {
                         com.boredream.bdcodehelper.c.i.a("MessageListAdapter", e.getMessage());
                     }
                 });

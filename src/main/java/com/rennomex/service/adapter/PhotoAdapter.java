@@ -24,6 +24,7 @@ import com.rennomex.service.R;
 import com.rennomex.service.activity.PreviewPhotoActivity;
 import com.rennomex.service.api.ImageUploader;
 import com.rennomex.service.bean.PhotoBean;
+import com.brimero.library.file.ImageFileUtils;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
 
 import java.io.File;
@@ -207,7 +208,7 @@ public class PhotoAdapter extends com.boredream.bdcodehelper.a.b<PhotoBean> {
             if (TextUtils.isEmpty(photo.getFilePath())) {
                 ImageLoader.loadUrl(b_3, image, photo.getUrl());
             } else {
-                ImageLoader.loadUri(b_3, image, com.brimero.library.d.b.a(b_3, new File(photo.getFilePath())));
+                ImageLoader.loadUri(b_3, image, ImageFileUtils.getUriForFile(b_3, new File(photo.getFilePath())));
             }
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override

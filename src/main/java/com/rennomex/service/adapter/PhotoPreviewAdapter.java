@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.rennomex.service.R;
 import com.rennomex.service.activity.PreviewPhotoActivity;
 import com.rennomex.service.bean.PhotoBean;
+import com.brimero.library.file.ImageFileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -64,7 +65,7 @@ public class PhotoPreviewAdapter extends PagerAdapter {
         if (TextUtils.isEmpty(photos.get(position).getFilePath())) {
             ImageLoader.loadUrl(context, imageView, photos.get(position).getUrl());
         } else {
-            ImageLoader.loadUri(context, imageView, com.brimero.library.d.b.a(context, new File(photos.get(position).getFilePath())));
+            ImageLoader.loadUri(context, imageView, ImageFileUtils.getUriForFile(context, new File(photos.get(position).getFilePath())));
         }
         // Adding is done here because the view was inflated with attachToRoot false.
         container.addView(view);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jd.rx_net_login_lib.ui.ToastHud;
 import com.rennomex.service.R;
 import com.rennomex.service.activity.ScoreListActivity;
 import com.rennomex.service.activity.ScoreSortActivity;
@@ -74,9 +75,9 @@ public class RoleMenuAdapter extends com.boredream.bdcodehelper.a.a_2 {
                         StatisticalReportActivity.start(a_4);
                     }
                 }else {
-                    // Any other type passes a notice, saying the feature is still in development
-                    // and the app should be updated, to com.jd.rx_net_login_lib.c.b.a.
-                    com.jd.rx_net_login_lib.c.b.a(a_4, "功能开发中，请升级最新版本");
+                    // Any other type shows a notice saying the feature is still in development
+                    // and the app should be updated.
+                    ToastHud.showToast(a_4, "功能开发中，请升级最新版本");
                 }
             }
         });

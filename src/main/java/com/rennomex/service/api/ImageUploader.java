@@ -60,7 +60,7 @@ public class ImageUploader {
                         // original name, so two uploads of the same file get distinct names. For
                         // example, 1700000000000 and "a.png" give "1700000000000a.png". The part
                         // is always labelled image/png, whatever the file's real type.
-                        return MultipartBody.Part.createFormData("data", System.currentTimeMillis() + file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+                        return MultipartBody.Part.createFormData("data", System.currentTimeMillis() + file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
                     }
                 })
                 .flatMap(new Function<MultipartBody.Part, ObservableSource<BaseResponse>>() {

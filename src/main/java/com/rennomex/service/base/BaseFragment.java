@@ -175,7 +175,7 @@ public abstract class BaseFragment extends CodeHelperFragment implements Progres
         // Iterating a synchronized list is not atomic; this loop relies on subscribers not
         // registering concurrently during onDestroy.
         for (ProgressSubscriber disposable : disposables) {
-            disposable.cancel();
+            disposable.onCancel(null);
         }
         // Clearing drops the references so cancelled subscribers are not held by the fragment.
         disposables.clear();

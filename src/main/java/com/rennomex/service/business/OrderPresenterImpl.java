@@ -111,7 +111,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     hashMap.put("skuId",String.valueOf(skuId));
                     hashMap.put("invoiceMode",String.valueOf(invoiceMode));
                 }
-                apiService.submitOperationAo("wjPurchase.order.purchase.checkOrder", ParamsUtil.buildParams(hashMap).toString())
+                apiService.submitRequest("wjPurchase.order.purchase.checkOrder", ParamsUtil.buildParams(hashMap).toString())
                         .compose(baseView.bindToLifecycle())
                         .flatMap(new Function<BaseResponse<BaseData>, ObservableSource<BaseResponse<DiffPriceSubmitBean>>>() {
                             @Override

@@ -52,12 +52,12 @@ public class ExamListActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_exam_list;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         //初始化Tabs
         List<String> types = new ArrayList<>();
         types.add("正在考试");
@@ -115,7 +115,7 @@ public class ExamListActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // The "status" extra only picks the page shown first. Both fragments always get created,
         // with their own fixed status arguments.
         String selectedType = getIntent().getStringExtra("status");

@@ -87,12 +87,12 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_examination;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         progressBar = findViewById(R.id.progress_exam);
         countdownText = findViewById(R.id.tv_countdown_time);
         fragmentContainer = findViewById(R.id.fragment_container);
@@ -123,7 +123,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         //获取考试id
         examId = getIntent().getStringExtra("examId");
         if (!TextUtils.isEmpty(examId)) {
@@ -448,7 +448,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         if (examDetail != null && examDetail.getPaperId() > 0L) {
             paramsMap.put("paperId", "" + examDetail.getPaperId());
         }
-        api.submitOperationH("diqinGw.exam.submit", ParamsUtil.buildParams(paramsMap).toString())
+        api.submitResearchMaterial("diqinGw.exam.submit", ParamsUtil.buildParams(paramsMap).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(this, false))
                 .compose(this.<BaseData>bindToLifecycle())

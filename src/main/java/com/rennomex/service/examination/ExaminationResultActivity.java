@@ -48,18 +48,15 @@ public class ExaminationResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setNavigationTitle("考试结果");
         initNavigationBar();
-        // getPreviousContentView is called here explicitly to bind the views, which assumes they
-        // are needed before the base class's own setup order runs.
-        getPreviousContentView();
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_examination_result;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         examNameText = findViewById(R.id.tv_exam_name);
         scoreText = findViewById(R.id.tv_score);
         rightNumText = findViewById(R.id.tv_right_num);
@@ -79,7 +76,7 @@ public class ExaminationResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         //获取考试id
         examId = getIntent().getStringExtra("examId");
         if (!TextUtils.isEmpty(examId)) {

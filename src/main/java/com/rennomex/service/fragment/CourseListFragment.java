@@ -101,9 +101,9 @@ public class CourseListFragment extends BaseFragment implements
   public void showCourseList(CourseList.CourseListPageBean courseListPageBean) {
     loading = false;
     if (courseListPageBean.getPage() == 1) {
-      adapter.setData(courseListPageBean.getCourseList());
+      adapter.replaceData(courseListPageBean.getCourseList());
     } else {
-      adapter.addData(courseListPageBean.getCourseList());
+      adapter.appendData(courseListPageBean.getCourseList());
     }
     if (courseListPageBean.getTotalCounts() == adapter.getCount()) {
       refreshLayout.setEnableLoadmore(false);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.boredream.bdcodehelper.util.ClickUtils;
 import com.boredream.bdcodehelper.util.DialogUtils;
 import com.rennomex.service.R;
-import com.rennomex.service.activity.LoginActivityNew;
+import com.rennomex.service.activity.LoginActivity;
 import com.rennomex.service.api.ApiService;
 import com.rennomex.service.base.BaseFragment;
 import com.rennomex.service.bean.AppToH5Bean;
@@ -212,7 +212,7 @@ public class JdLoginFragment extends BaseFragment implements View.OnClickListene
             if (apiService != null) {
                 HashMap<String, String> params = new HashMap<>(1);
                 JSONObject jsonObject = ParamsUtil.buildParams(params);
-                apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", jsonObject.toString())
+                apiService.getDiqinUserInfo("diqinGw.user.userBaseInfo", jsonObject.toString())
                         .compose(new SchedulerTransformer<>())
                         .compose(new ResponseTransformer<>(host, true))
                         .compose(host.bindToLifecycle())
@@ -231,7 +231,7 @@ public class JdLoginFragment extends BaseFragment implements View.OnClickListene
                                 showLoading(false);
                                 Intent intent = new Intent("JD_LOGIN_SUCCESS");
                                 host.sendBroadcast(intent, "com.rennomex.service.APP_LOCAL_BROADCAST");
-                                ((LoginActivityNew) getActivity()).animateFinish();
+                                ((LoginActivity) getActivity()).finish();
                             }
 
                             @Override

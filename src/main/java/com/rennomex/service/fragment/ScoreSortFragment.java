@@ -71,7 +71,7 @@ public class ScoreSortFragment extends BaseFragment{
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageNum = 1;
-                adapter.clear();
+                adapter.clearData();
                 loadScoreList();
             }
 

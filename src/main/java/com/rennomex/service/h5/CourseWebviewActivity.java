@@ -66,8 +66,8 @@ public class CourseWebviewActivity extends WebViewActivity {
     }
 
     @Override
-    public void getPreviousContentView() {
-        super.getPreviousContentView();
+    public void initView() {
+        super.initView();
         topTipView = (TextView) findViewById(R.id.tv_top_tip);
         bottomToolsView = (LinearLayout) findViewById(R.id.ll_bottom_tools);
         timerView = (TextView) findViewById(R.id.tv_timer);
@@ -90,8 +90,8 @@ public class CourseWebviewActivity extends WebViewActivity {
 
 
     @Override
-    public void getPreviousActivity() {
-        super.getPreviousActivity();
+    public void initData() {
+        super.initData();
         if (bean != null) {
             courseId = bean.getCourseId();
             materialId = bean.getMaterialId();
@@ -209,7 +209,7 @@ public class CourseWebviewActivity extends WebViewActivity {
         params.put("materialId", String.valueOf(materialId));
         params.put("type", String.valueOf(classType));
         params.put("studyTime", String.valueOf(studyTime)); // 学习时长
-        apiService.submitOperationL("diqinGw.course.progressSubmit", ParamsUtil.buildParams(params).toString())
+        apiService.submitCourseReadRecord("diqinGw.course.progressSubmit", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(this, true))
                 .compose(bindToLifecycle())

@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             bean = (AppToH5Bean) intent.getSerializableExtra("data");
@@ -147,13 +147,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_webview;
     }
 
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         progressBar = (ProgressBar) findViewById(R.id.activity_webview_progress);
         webView = (X5WebView) findViewById(R.id.webview);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -281,7 +281,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             try {
                 URL u = new URL(url);
                 String host = u.getHost();
-                if (host.contains(".jd.com") || host.contains(".7fresh.com")) {
+                if (host.endsWith(".jd.com") || host.endsWith(".7fresh.com")) {
                     return true;
                 }
             } catch (MalformedURLException e) {

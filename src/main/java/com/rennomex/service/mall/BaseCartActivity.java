@@ -1,7 +1,6 @@
 package com.rennomex.service.mall;
 
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,17 +48,11 @@ public abstract class BaseCartActivity extends BaseActivity implements View.OnCl
      */
     protected boolean keyboardShown = false; // 键盘显隐的状态
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initNavigationBar();
-    }
-
     /**
      * 页面布局
      */
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_cart;
     }
 
@@ -75,7 +68,7 @@ public abstract class BaseCartActivity extends BaseActivity implements View.OnCl
      * 初始化控件
      */
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationBar(getLayoutInflater().inflate(R.layout.activity_cart_title, null));
         ImageView cartBackIv = findViewById(R.id.cart_back_iv);
         titleView = findViewById(R.id.cart_title_tv);

@@ -58,26 +58,19 @@ public class PurchaseOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Set before initPage() so that a title from the intent, applied later in
-        // getPreviousActivity(), can override it.
-        setNavigationTitle("采购订单");
-        initPage();
-    }
-
-    @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_fragment;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
+        // Set first so that a title from the intent can override it.
+        setNavigationTitle("采购订单");
         // The lists are created here, before requestMenu(), because the loader callback appends to
         // them.
         if(getIntent()!=null){

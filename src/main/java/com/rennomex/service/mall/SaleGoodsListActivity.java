@@ -55,21 +55,16 @@ public class SaleGoodsListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The views are bound after initPage(), so getPreviousContentView() is called explicitly
-        // here; tabsView must exist before getPreviousActivity() uses it.
-        initPage();
         hideNavigationBar();
-
-        getPreviousContentView();
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_scan;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         backButton = findViewById(R.id.imv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +97,7 @@ public class SaleGoodsListActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         if(null!=getIntent()){
             parentId = getIntent().getStringExtra("parentId");
         }
@@ -121,7 +116,7 @@ public class SaleGoodsListActivity extends BaseActivity {
         titles.add("搜索");
         // Selecting index 0 and calling switchTab(0,0) puts the scan tab in the container through
         // replace, which the later hide/show switching relies on.
-        tabsView.setTabTitles(titles,0);
+        tabsView.setTabs(titles,0);
         switchTab(0,0);
 
         requestMenu();

@@ -57,24 +57,23 @@ public class SaleOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage();
-        // Set after initPage(), which here is assumed to run getPreviousActivity() first, so this
-        // default can overwrite an intent title applied there.
+        // Set after initData() has run in super.onCreate, so this default overwrites an intent title
+        // applied there.
         setNavigationTitle("销售订单");
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_fragment;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         if(getIntent()!=null){
             parentId = getIntent().getStringExtra("parentId");
             String title = getIntent().getStringExtra("title");

@@ -83,14 +83,13 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private String serialCode;
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         // The layout id for this page is returned from this override. BaseActivity inflates it.
         return R.layout.activity_settlement;
     }
 
     @Override
-    protected void getPreviousContentView() {
-        initNavigationBar();
+    protected void initView() {
         setNavigationBarBackground(R.color.app_gray);
 
         bottomLayout = findViewById(R.id.rl_bottom);
@@ -155,7 +154,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             // Any orderType other than 0 or 1 leaves presenter null, and the settleOrder call
@@ -278,7 +277,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         // For a sale order, clears the points in use and then recalculates through updateOrder.
         if (orderType2 == 1 && userInfoCard != null) {
             userInfoCard.resetPoints();
-            onLoginSuccess();
+            onDataChanged();
         }
     }
 
@@ -365,7 +364,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshUserInfoIfChanged() {
         if (userInfoCard.isReady()) {
-            onLoginSuccess();
+            onDataChanged();
         }
     }
 
@@ -414,7 +413,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onDataChanged() {
         presenter.updateOrder(orderType, settlementType, skuId, skuNum, userInfoCard.getData());
     }
 

@@ -49,7 +49,7 @@ public class OverviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate because the base class builds the view and calls
-        // getPreviousContentView from there, which already needs title and tabTitles set.
+        // initView from there, which already needs title and tabTitles set.
         onLoginSuccess();
         super.onCreate(savedInstanceState);
     }
@@ -77,12 +77,12 @@ public class OverviewActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_overview;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationTitle(title);
         setNavigationBarBackground(R.color.white);
         viewPager = (ViewPager) findViewById(R.id.overview_vp);
@@ -93,7 +93,7 @@ public class OverviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
     }
 
     private void initPages() {
@@ -185,7 +185,7 @@ public class OverviewActivity extends BaseActivity {
 
     /**
      * Updates the bar as well as the field; timeBar must already exist, so this is valid only
-     * after getPreviousContentView.
+     * after initView.
      */
     public void setSelectedTime(String selectedTime) {
         this.selectedTime = selectedTime;

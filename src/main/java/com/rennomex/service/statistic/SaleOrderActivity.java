@@ -88,12 +88,12 @@ public class SaleOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_sale_order;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         timeText = (TextView) findViewById(R.id.tv_statistic_time);
         changeTimeButton = (Button) findViewById(R.id.btn_change_time);
         changeTimeButton.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class SaleOrderActivity extends BaseActivity {
      * through refreshData.
      */
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         if (getIntent() != null) {
             kpiId = getIntent().getStringExtra("kpiId");
             dateType = getIntent().getStringExtra("dateType");

@@ -64,7 +64,7 @@ public class ScaleDetailsActivity extends StatisticBase implements ScaleDetailsC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Reads the extras before super.onCreate because the base class then calls
-        // getPreviousContentView and getPreviousActivity, which use them.
+        // initView and initData, which use them.
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 2);
         kpiId = intent.getStringExtra("kpiId");
@@ -84,12 +84,12 @@ public class ScaleDetailsActivity extends StatisticBase implements ScaleDetailsC
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_scale_details;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationTitle("占比明细");
         setNavigationBarBackground(R.color.white);
         listView = (ListView) findViewById(R.id.scale_details_lv);
@@ -114,7 +114,7 @@ public class ScaleDetailsActivity extends StatisticBase implements ScaleDetailsC
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         presenter = new ScaleDetailsApi(this, this);
         switch (type) {
             case 1:

@@ -100,12 +100,12 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_secondary;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationTitle(title);
         setNavigationBarBackground(R.color.white);
         listView = (ListView) findViewById(R.id.secondary_lv);
@@ -218,7 +218,7 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         presenter = new SecondaryClassifyApi(this, this);
         loadData(dateType);
     }
@@ -302,7 +302,7 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
     }
 
     @Override
-    public void dispatch(Object... result) {
+    public void showNoData() {
         // Goods pages show their own empty state and clear the time text; the other pages leave it
         // to the base class.
         if (pageType == 2) {
@@ -314,20 +314,20 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
             headerText.setVisibility(View.GONE);
             xAxis.setVisibility(View.GONE);
         } else {
-            super.dispatch(result);
+            super.showNoData();
         }
     }
 
     @Override
-    public void reset() {
-        // Reverses the goods empty state from dispatch.
+    public void showContent() {
+        // Reverses the goods empty state from showNoData.
         if (pageType == 2) {
             emptyView.setVisibility(View.GONE);
             lineChart.setVisibility(View.VISIBLE);
             headerText.setVisibility(View.VISIBLE);
             xAxis.setVisibility(View.VISIBLE);
         } else {
-            super.reset();
+            super.showContent();
         }
     }
 }

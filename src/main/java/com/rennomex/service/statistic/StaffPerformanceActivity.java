@@ -32,10 +32,10 @@ public class StaffPerformanceActivity extends BaseActivity {
     private List<Fragment> fragments;
 
     /**
-     * Launches this screen with no extras, so the "status" check in getPreviousActivity always
+     * Launches this screen with no extras, so the "status" check in initData always
      * falls to page 0 when started from here.
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, StaffPerformanceActivity.class);
         activity.startActivity(intent);
@@ -50,12 +50,12 @@ public class StaffPerformanceActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_fragment;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
 
 
         // Titles are matched to fragments by position: title 0 labels frg1, and so on.
@@ -117,7 +117,7 @@ public class StaffPerformanceActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // A "status" extra of "2" opens the second page, but only when the adapter has more than
         // one page; anything else, including a missing extra, opens page 0.
         if("2".equals(getIntent().getStringExtra("status")) && adapter.getCount()>1){

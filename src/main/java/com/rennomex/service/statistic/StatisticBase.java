@@ -4,21 +4,21 @@ import com.rennomex.service.base.BaseActivity;
 import com.rennomex.service.statistic.callback.Listener;
 
 /**
- * Base activity that listens for data callbacks: dispatch shows the no-data tip, reset brings back
- * the content view.
+ * Base activity that listens for data callbacks: showNoData shows the no-data tip, showContent
+ * brings back the content view.
  */
 public abstract class StatisticBase extends BaseActivity implements Listener{
 
     /**
-     * The arguments are ignored; any dispatch shows the empty state with a null message.
+     * Shows the empty state with a null message.
      */
     @Override
-    public void dispatch(Object... objects) {
+    public void showNoData() {
         showNoDataTips((String)null);
     }
 
     @Override
-    public void reset() {
+    public void showContent() {
         showContentView();
     }
 }

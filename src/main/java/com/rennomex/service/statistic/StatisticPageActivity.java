@@ -49,7 +49,7 @@ public class StatisticPageActivity extends BaseActivity {
 
 
     /**
-     * The title is passed as an extra and read back in getPreviousActivity.
+     * The title is passed as an extra and read back in initData.
      */
     public static void startWithTitle(Activity activity, String title) {
         Intent intent = new Intent();
@@ -67,12 +67,12 @@ public class StatisticPageActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_statistic_page;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         dataList = new ArrayList<>();
         adapter = new PageAdapter(this, dataList);
 
@@ -101,7 +101,7 @@ public class StatisticPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // A missing "title" extra gives a null title, not the default; the default is used only
         // when there is no intent at all.
         if (getIntent() != null) {

@@ -34,7 +34,7 @@ public class StatisticRankActivity extends BaseActivity {
     /**
      * Launches with no extras; the screen always opens on the first tab.
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, StatisticRankActivity.class);
         activity.startActivity(intent);
@@ -49,12 +49,12 @@ public class StatisticRankActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_fragment;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
 
         // Titles are paired with fragments by position.
         List<String> titles = new ArrayList<>();
@@ -118,10 +118,10 @@ public class StatisticRankActivity extends BaseActivity {
 
 
     /**
-     * Nothing to do here; the starting page is set at the end of getPreviousContentView.
+     * Nothing to do here; the starting page is set at the end of initView.
      */
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
 
     }
 

@@ -36,7 +36,7 @@ public class StatisticShopActivity extends BaseActivity {
 
 
     /**
-     * Both extras are read in getPreviousContentView; a missing shopId leaves shopId null, and
+     * Both extras are read in initView; a missing shopId leaves shopId null, and
      * null is passed to every fragment.
      */
     public static void start(Activity activity, String shopId, String shopName) {
@@ -55,12 +55,12 @@ public class StatisticShopActivity extends BaseActivity {
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_fragment;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         // shopId must be read before the fragments are built, because each one gets it as an
         // argument.
         if (getIntent() != null) {
@@ -127,7 +127,7 @@ public class StatisticShopActivity extends BaseActivity {
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
 
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.zallerix.ar.CameraPreview;
-import com.zallerix.ar.e;
+import com.zallerix.ar.ResultListener;
 import com.zallerix.ar.view.ScanView;
 import com.rennomex.service.R;
 
@@ -55,9 +55,9 @@ public class CameraScanView extends FrameLayout {
 
     public boolean bindCallback(final ScanCallback callback) {
         if (preview != null) {
-            preview.setScanCallback(new e() {
+            preview.setScanCallback(new ResultListener() {
                 @Override
-                public void a(String qrcode) {
+                public void onResult(String qrcode) {
                     if (playSound) {
                         soundPool.play(1, 1, 1, 0, 0, 1);
                     }
@@ -109,15 +109,15 @@ public class CameraScanView extends FrameLayout {
         scanView.setCarNum(carnNum);
     }
 
-    public void setLightOnClickListener(ScanView.b lightOnClickListener) {
+    public void setLightOnClickListener(ScanView.OnLightClickListener lightOnClickListener) {
         scanView.setLightOnClickListener(lightOnClickListener);
     }
 
-    public void setInputCodeListner(ScanView.a_2 inputCodeListner) {
+    public void setInputCodeListner(ScanView.OnInputCodeListener inputCodeListner) {
         scanView.setInputCodeListner(inputCodeListner);
     }
 
-    public void setOnCartClickListner(ScanView.c onCartClickListner) {
+    public void setOnCartClickListner(ScanView.OnCartClickListener onCartClickListner) {
         scanView.setOnCartClickListner(onCartClickListner);
     }
 

@@ -69,9 +69,9 @@ public class HorAddPhotosLayout extends HorizontalScrollView {
         photoAdapter = new PhotoAdapter(context);
         // The callback reads addButton, which is built only after this method returns; it must not
         // fire before initAddButton runs.
-        photoAdapter.setPhotoChangeListener(new PhotoAdapter.PhotoChangeListener() {
+        photoAdapter.setOnChangeListener(new PhotoAdapter.PhotoChangeListener() {
             @Override
-            public void onPhotosChanged() {
+            public void onChanged() {
                 // Five is the cap: at 4 photos the button shows, at 5 or more it is hidden.
                 if (photoAdapter.getPhotos().size() < 5) {
                     addButton.setVisibility(VISIBLE);
@@ -109,11 +109,11 @@ public class HorAddPhotosLayout extends HorizontalScrollView {
     }
 
     public void setPhotosUrl(List<String> url) {
-        photoAdapter.setPhotosUrl(url);
+        photoAdapter.addUrls(url);
     }
 
     public List<String> getPhotosUrl() {
-        return photoAdapter.getPhotosUrl();
+        return photoAdapter.getUploadedUrls();
     }
 
     /**

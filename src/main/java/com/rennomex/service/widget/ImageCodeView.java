@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.rennomex.service.Attrs.Styleable;
+import com.rennomex.service.R;
 
 /**
  * Image view whose height follows its measured width times the ratio attribute.
@@ -30,7 +30,7 @@ public class ImageCodeView extends AppCompatImageView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.ImageCodeView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ImageCodeView);
         // -1 marks the ratio as unset; in that case onMeasure keeps the normal measurement.
         ratio = ta.getFloat(0, -1);
         ta.recycle();

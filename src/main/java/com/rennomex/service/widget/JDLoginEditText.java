@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.rennomex.service.Attrs.Styleable;
 import com.rennomex.service.R;
 
 /**
@@ -50,7 +49,7 @@ public class JDLoginEditText extends RelativeLayout implements TextWatcher,
         editText = (EditText) findViewById(R.id.et_input);
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.login_edittext);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.login_edittext);
             String hint = ta.getString(1);
             editText.setHint(hint);
             // Mode defaults to 1, plain text with a clear icon; 2 is password input; any other

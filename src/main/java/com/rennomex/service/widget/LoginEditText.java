@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.rennomex.service.Attrs.Styleable;
 import com.rennomex.service.R;
 
 /**
@@ -54,7 +53,7 @@ public class LoginEditText extends RelativeLayout implements TextWatcher,
         editText = (EditText) findViewById(R.id.et_input);
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.login_edittext);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.login_edittext);
             // The left icon changes only when attribute 0 holds a drawable; otherwise the layout's
             // image stays.
             Drawable iconId = ta.getDrawable(0);

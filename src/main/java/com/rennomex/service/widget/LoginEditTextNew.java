@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.rennomex.service.Attrs.Styleable;
 import com.rennomex.service.R;
 
 /**
@@ -59,7 +58,7 @@ public class LoginEditTextNew extends RelativeLayout implements TextWatcher,
         editText = (EditText) findViewById(R.id.et_input);
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.login_edittext);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.login_edittext);
             Drawable iconId = ta.getDrawable(0);
             if (iconId != null) {
                 leftIcon.setImageDrawable(iconId);
@@ -161,7 +160,7 @@ public class LoginEditTextNew extends RelativeLayout implements TextWatcher,
         if (listener != null) listener.toString();
         if (listener != null) {
             // Every text change calls this callback, including the clear done by the clear icon.
-            listener.showCourseListError();
+            listener.onTextChanged();
         }
     }
 
@@ -192,6 +191,6 @@ public class LoginEditTextNew extends RelativeLayout implements TextWatcher,
     }
 
     public interface LoginNewTextListener {
-        void showCourseListError();
+        void onTextChanged();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.boredream.bdcodehelper.util.ToastUtils;
+import com.brimero.library.bean.ImageFolderBean;
 import com.rennomex.service.R;
 import com.rennomex.service.activity.SelectPhotoActivity;
 import com.rennomex.service.adapter.PhotoAdapter;
@@ -88,9 +89,9 @@ public class AskQuestionFragment extends BaseQuestionFragment {
     protected void initData() {
         super.initData();
         photoPicker = new PhotoAdapter(host);
-        photoPicker.setPhotoChangeListener(new PhotoAdapter.PhotoChangeListener() {
+        photoPicker.setOnChangeListener(new PhotoAdapter.PhotoChangeListener() {
             @Override
-            public void onPhotosChanged() {
+            public void onChanged() {
                 int photoCount = photoPicker.getPhotos().size();
                 String answer = contentEdit.getText().toString().trim();
                 if (photoCount <= 0 && TextUtils.isEmpty(answer)) {
@@ -123,7 +124,7 @@ public class AskQuestionFragment extends BaseQuestionFragment {
             if (imageTag >= 0) {
                 String imageURLs = answer.substring(imageTag + "JDOAImageURLs=".length());
                 List<String> photos = Arrays.asList(imageURLs.split(","));
-                photoPicker.setImageUrls(photos);
+                photoPicker.addUrls(photos);
                 contentEdit.setText(answer.substring(0, imageTag));
             } else {
                 contentEdit.setText(answer);
@@ -141,7 +142,7 @@ public class AskQuestionFragment extends BaseQuestionFragment {
 
         // Joins the URLs with commas, then drops the trailing comma, matching the format parsed in
         // initData.
-        for (String img : photoPicker.getImageUrls()) {
+        for (String img : photoPicker.getUploadedUrls()) {
             photoUrl += img + ",";
         }
         if (!TextUtils.isEmpty(photoUrl)) {
@@ -162,7 +163,9 @@ public class AskQuestionFragment extends BaseQuestionFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    addPhoto(intent.getStringExtra("path"));
+                    for (ImageFolderBean photo : (List<ImageFolderBean>) intent.getSerializableExtra("list")) {
+                        addPhoto(photo.getPath());
+                    }
                     break;
                 default:
                     break;

@@ -56,7 +56,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         params.put("itemId", questionItem.getItemId());
         params.put("selectedOption", this.answer);
         LogUtils.logDebug("OkHttp", "params:" + params.toString());
-        apiService.submitOperationG("diqinGw.exam.answerSave", ParamsUtil.buildParams(params).toString())
+        apiService.submitExamRecord("diqinGw.exam.answerSave", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, false))
                 .compose(this.<BaseData>bindToLifecycle())

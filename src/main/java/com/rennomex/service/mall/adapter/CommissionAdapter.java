@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zallerix.ar.qrcode.QrCodeUtils;
+import com.zallerix.ar.scanning.QrEncoder;
 import com.boredream.bdcodehelper.adapter.AbsAdapter;
 import com.boredream.bdcodehelper.adapter.AbsViewHolder;
 import com.boredream.bdcodehelper.util.PriceUtils;
@@ -172,7 +172,7 @@ public class CommissionAdapter extends AbsAdapter<CommissionProductListModel.Pro
 
     private void showQrCode(String skuName, String qrCode) {
         // QR bitmap is generated at 500 pixels on the UI thread on each click.
-        Bitmap bitmap = QrCodeUtils.createQrCode(qrCode, 500);
+        Bitmap bitmap = QrEncoder.encode(qrCode, 500);
 
         QrCodeDialog dialog = new QrCodeDialog(context);
         dialog.showQrCode(skuName, bitmap);
@@ -188,7 +188,7 @@ public class CommissionAdapter extends AbsAdapter<CommissionProductListModel.Pro
         HashMap<String, String> map = new HashMap<>();
         map.put("skuId", skuId);
 
-        userService.submitOperationAl("wjproduct.commission.saveSkuRelation", ParamsUtil.buildParams(map).toString())
+        userService.submitCommissionProductRecord("wjproduct.commission.saveSkuRelation", ParamsUtil.buildParams(map).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(context))
                 .subscribe(new ProgressSubscriber<BaseData>(context, null, false, true) {

@@ -79,7 +79,7 @@ public class NewProductListFragment extends BaseFragment {
         cartButton = (TextView) rootView.findViewById(R.id.tv_cart);
         cartButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                CartPurchaseActivity.start(host);
+                CartPurchaseActivity.onPreviousDestroyed(host);
             }
         });
         cartNumText = (TextView) rootView.findViewById(R.id.tv_cart_num);

@@ -87,7 +87,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 		cartButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CartKuCunActivity.launch(host);
+				CartKuCunActivity.onPreviousDestroyed(host);
 			}
 		});
 		cartNumText = (TextView) rootView.findViewById(R.id.tv_cart_num);
@@ -141,7 +141,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 		String method = "oa.listCart";
 		//获取购物车数量
 		Map<String, Object> params = new HashMap<String, Object>();
-		service.listCart(method, ParamsUtil.buildParams(params).toString())
+		service.getCartKuCun(method, ParamsUtil.buildParams(params).toString())
 				.compose(new SchedulerTransformer<>())
 				.compose(new ResponseTransformer<>(host))
 				.subscribe(new ProgressSubscriber<CartKuCunModel>(host,this,false,true) {
@@ -177,7 +177,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 		params.put("pageSize", pageSize+"");
 		params.put("searchKey", keyworks);
 
-		service.querySpotProductList("oa.querySpotProductList", ParamsUtil.buildParams(params).toString())
+		service.getSaleGoods("oa.querySpotProductList", ParamsUtil.buildParams(params).toString())
 				.compose(new SchedulerTransformer<>())
 				.compose(new ResponseTransformer<>(host,false,true))
 				.compose(bindToLifecycle())
@@ -243,7 +243,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 		// Each tap adds exactly one unit; the response carries the new cart total for the badge.
 		params.put("count", "1");
 
-		service.addCart("oa.addCart", ParamsUtil.buildParams(params).toString())
+		service.getCartKuCunSecond("oa.addCart", ParamsUtil.buildParams(params).toString())
 				.compose(new SchedulerTransformer<>())
 				.compose(new ResponseTransformer<>(host,true))
 				.compose(bindToLifecycle())

@@ -68,7 +68,7 @@ public class ScanCodeFragment extends BaseFragment {
         scanView.setOnCartClickListner(new ScanView.OnCartClickListener() {
             @Override
             public void onCartClick() {
-                CartKuCunActivity.launch(host);
+                CartKuCunActivity.onPreviousDestroyed(host);
             }
         });
         scanView.setInputCodeListner(new ScanView.OnInputCodeListener() {
@@ -122,7 +122,7 @@ public class ScanCodeFragment extends BaseFragment {
      */
     private void startScan() {
         // Scanning is driven by this callback; each decoded string goes to handleScanResult.
-        scanView.setScanCallback(new CameraScanView.ScanCallback() {
+        scanView.bindCallback(new CameraScanView.ScanCallback() {
             @Override
             public void onScanned(String s) {
                 handleScanResult(s);
@@ -222,7 +222,7 @@ public class ScanCodeFragment extends BaseFragment {
         ApiService service = ApiClient.createService(ApiService.class);
 
         Map<String, Object> params = new HashMap<String, Object>();
-        service.listCart("oa.listCart", ParamsUtil.buildParams(params).toString())
+        service.getCartKuCun("oa.listCart", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host))
                 .subscribe(new ProgressSubscriber<CartKuCunModel>(host,this,false,true) {
@@ -253,7 +253,7 @@ public class ScanCodeFragment extends BaseFragment {
 
         // The loading view stays up until one of the branches below hides it, or until addToCart
         // completes.
-        showLoading();
+        refreshData();
 
         ApiService service = ApiClient.createService(ApiService.class);
 
@@ -264,7 +264,7 @@ public class ScanCodeFragment extends BaseFragment {
         params.put("searchKey", code);
 
 
-        service.querySpotProductList("oa.querySpotProductList", ParamsUtil.buildParams(params).toString())
+        service.getSaleGoods("oa.querySpotProductList", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())
@@ -276,14 +276,14 @@ public class ScanCodeFragment extends BaseFragment {
                             if (listModel.getTotalCount() == 0) {
                                 ToastUtils.showShortToast(host, "没有相关商品信息");
                                 // No match hides loading and resumes scanning right away.
-                                hideLoading();
+                                loadMoreData();
                                 resumeScan();
                             } else if (listModel.getTotalCount() == 1) {
                                 // A single match goes straight to the cart; addToCart's onComplete
                                 // hides loading and resumes scanning.
                                 addToCart(listModel.getList().get(0));
                             } else {
-                                hideLoading();
+                                loadMoreData();
                                 // Several matches open a picker; scanning is not resumed here.
                                 showResultList(listModel);
                             }
@@ -293,7 +293,7 @@ public class ScanCodeFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
-                        hideLoading();
+                        loadMoreData();
                         // On failure the scanner resumes so the user can try again.
                         resumeScan();
                     }
@@ -310,7 +310,7 @@ public class ScanCodeFragment extends BaseFragment {
         params.put("serialCode", model.getSerialCode());
         params.put("count", "1");
 
-        service.addCart("oa.addCart", ParamsUtil.buildParams(params).toString())
+        service.getCartKuCunSecond("oa.addCart", ParamsUtil.buildParams(params).toString())
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(host, true))
                 .compose(bindToLifecycle())
@@ -339,7 +339,7 @@ public class ScanCodeFragment extends BaseFragment {
                         super.onComplete();
                         // Runs after success or failure, ending the loading view and resuming
                         // scanning for both entry paths.
-                        hideLoading();
+                        loadMoreData();
                         resumeScan();
 
 

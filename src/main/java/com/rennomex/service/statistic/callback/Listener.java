@@ -6,8 +6,8 @@ package com.rennomex.service.statistic.callback;
 
 public interface Listener {
     /**
-     * Callback with a reset and a dispatch that takes any number of values.
+     * Callback that shows the content or the empty state.
      */
-    void reset();
-    void dispatch(Object... strings);
+    void showContent();
+    void showNoData();
 }

@@ -1,8 +1,8 @@
 /*
  * Shows goods statistics for one order type and tab: a grid of KPI cells, a column of order cards,
  * and a statistics-time label with a date picker. GoodsIndexApi is given this class as its
- * GoodsDataView. showGoodsData fills the screen, dispatch switches it to the empty state, and
- * reset switches it back. The first load in initData sends dateType -1 with no date value or year,
+ * GoodsDataView. showGoodsData fills the screen, showNoData switches it to the empty state, and
+ * showContent switches it back. The first load in initData sends dateType -1 with no date value or year,
  * and each later pick sends the date's display text, default status code and year label. Clicking
  * an order card opens OrderCountActivity with a code chosen from the card's type and with the
  * current date.
@@ -145,8 +145,8 @@ public class GoodsDataFragment extends StatisticFragment implements GoodsDataCon
         if (TextFormatUtils.isNotEmpty(model.getStatisticsTime())) {
             timeText.setText(getString(R.string.bi_statistics_time, model.getStatisticsTime()));
         }
-        // Undoes any earlier dispatch so that the new data becomes visible.
-        reset();
+        // Undoes any earlier showNoData so that the new data becomes visible.
+        showContent();
         adapter.clear();
         // 添加 kpi
         adapter.addData(model.getKpi_list());
@@ -204,7 +204,7 @@ public class GoodsDataFragment extends StatisticFragment implements GoodsDataCon
 
 
     @Override
-    public void dispatch(Object... objs) {
+    public void showNoData() {
         // Hides both the grid and the cards and blanks the time label; the arguments are ignored.
         emptyView.setVisibility(View.VISIBLE);
         gridView.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class GoodsDataFragment extends StatisticFragment implements GoodsDataCon
     }
 
     @Override
-    public void reset() {
+    public void showContent() {
         emptyView.setVisibility(View.GONE);
         gridView.setVisibility(View.VISIBLE);
         indexLayout.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@
  * initView binds views and, for tab 2 only, builds the date filter; initData creates the
  * OrderCountApi presenter that loadData2 calls. The presenter answers through showSaleChart, which
  * fills the header and rebuilds one bar chart per bar list; clicking a bar opens a deeper screen
- * with the current keys. For tab 2, dispatch and reset swap the charts for an empty view instead
+ * with the current keys. For tab 2, showNoData and showContent swap the charts for an empty view instead
  * of using the superclass handling.
  */
 package com.rennomex.service.statistic.fragment;
@@ -410,8 +410,8 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
     }
 
     @Override
-    public void dispatch(Object... results) {
-        // On tab 2, any dispatch shows the empty view, hides the header, pager, strip and title,
+    public void showNoData() {
+        // On tab 2, any showNoData shows the empty view, hides the header, pager, strip and title,
         // and clears the time label instead of running the superclass handling. Other tabs fall
         // through to super.
         if (tabIndex == 2) {
@@ -423,12 +423,12 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
             timeText.setText("");
             return;
         }
-        super.dispatch(results);
+        super.showNoData();
     }
 
     @Override
-    public void reset() {
-        // Undoes the tab 2 empty state set by dispatch; titleText stays hidden because renderBars
+    public void showContent() {
+        // Undoes the tab 2 empty state set by showNoData; titleText stays hidden because renderBars
         // decides its visibility.
         if (tabIndex == 2) {
             emptyView.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
             viewPager.setVisibility(View.VISIBLE);
             tabStrip.setVisibility(View.VISIBLE);
         } else
-            super.reset();
+            super.showContent();
 
     }
 }

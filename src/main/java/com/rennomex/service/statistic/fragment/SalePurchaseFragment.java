@@ -263,7 +263,7 @@ public class SalePurchaseFragment extends BaseFragment {
             BarDataEntity mDataEntity = new BarDataEntity();
             mDataEntity.setMax(1.0);
             mDataEntity.parseUnitPriceData(maxValue, barListBean.getList());
-            barChart.clearData();
+            barChart.clearAxis();
             barChart.setData(mDataEntity);
             barChart.setBarTitle(barListBean.getTitle());
             barChart.setBarTitleGravity(Gravity.LEFT);

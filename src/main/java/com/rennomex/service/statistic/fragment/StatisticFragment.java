@@ -16,7 +16,7 @@ public abstract class StatisticFragment extends BaseFragment implements Listener
     protected String title;
     protected int tabIndex;
 
-    protected View findView(int id){
+    protected <T extends View> T findView(int id){
         return rootView.findViewById(id);
     }
 
@@ -28,16 +28,6 @@ public abstract class StatisticFragment extends BaseFragment implements Listener
 
     protected void setToolbarTitleRes(int titleRes){
         host.setNavigationTitleWidth(titleRes);
-    }
-
-    @Override
-    public void dispatch(Object... data) {
-        refresh();
-    }
-
-    @Override
-    public void reset() {
-        showContent();
     }
 
     public void setPeriod(String period) {

@@ -240,7 +240,7 @@ public final class CalendarDialog extends Dialog implements
 		refreshViews(this.date);
 		// The day picker is updated separately because refreshViews only covers the title and the
 		// other three pages.
-		dayView.setDate(date);
+		dayView.setCurrentDate(date);
 	}
 	
 	private List<View> createPages() {
@@ -259,8 +259,8 @@ public final class CalendarDialog extends Dialog implements
 			cpv.setTextColor(textColor);
 			cpv.setCellColor(cellColor);
 			cpv.setLineColor(lineColor);
-			cpv.setCurrentDrawable(currentDrawable);
-			cpv.setSelectedDrawable(selectedDrawable);
+			cpv.setCurrentBackground(currentDrawable);
+			cpv.setSelectedBackground(selectedDrawable);
 		}
 	}
 	
@@ -295,7 +295,7 @@ public final class CalendarDialog extends Dialog implements
 		View view = LayoutInflater.from(context).inflate(R.layout.view_calendar_dialog_day, null, false);
 		dayView = (CalendarDayPickerPickerView) view.findViewById(R.id.dialogCalendarDayView);
 		styleView(dayView);
-		dayView.setDate(date);
+		dayView.setCurrentDate(date);
 		dayView.setListener(this);
 		return view;
 	}

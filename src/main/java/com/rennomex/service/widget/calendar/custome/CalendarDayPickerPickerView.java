@@ -129,6 +129,28 @@ public class CalendarDayPickerPickerView extends CalendarPickerView {
         this.scrollToTodayDeferred();
     }
 
+    /**
+     * Marks the day of date as the only selected day and scrolls to today; the listener is not
+     * called. Needs an earlier setRange.
+     */
+    public void selectDate(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        for (List<DayDescripter> month : months) {
+            for (DayDescripter day : month) {
+                if (!day.isVirtual() && day.getYear() == calendar.get(Calendar.YEAR)
+                        && day.getMonth() == calendar.get(Calendar.MONTH) + 1
+                        && day.getDay() == calendar.get(Calendar.DAY_OF_MONTH)) {
+                    if (selectedDay != null) selectedDay.setSelect(false);
+                    day.setSelect(true);
+                    selectedDay = day;
+                }
+            }
+        }
+        dayAdapter.notifyDataSetChanged();
+        scrollToToday();
+    }
+
     //还原选择
     public void resetSelection(Date baseDate) {
         // Needs an earlier setRange, since dayAdapter and todayDescripter are null before it.

@@ -37,6 +37,9 @@ public abstract class CalendarPickerView extends ListView {
 
     protected int selectedTextColor = Color.parseColor("#ffffff");
 
+    /** Background of cells that cannot be picked. */
+    protected int cellColor = Color.parseColor("#ffffff");
+
     protected ColorStateList normalTextColors, labelTextColors;
 
     protected  int selectedBackground = R.drawable.shape_calendar_cell_item_select;
@@ -84,6 +87,19 @@ public abstract class CalendarPickerView extends ListView {
 
     public CalendarPickerView setSelectedTextColor(int selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
+        return this;
+    }
+
+    public CalendarPickerView setCellColor(int cellColor) {
+        this.cellColor = cellColor;
+        return this;
+    }
+
+    /** Colour of the dividers between the list items; their height stays. */
+    public CalendarPickerView setLineColor(int lineColor) {
+        int height = getDividerHeight();
+        setDivider(new ColorDrawable(lineColor));
+        setDividerHeight(height);
         return this;
     }
 

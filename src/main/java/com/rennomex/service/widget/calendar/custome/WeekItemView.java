@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rennomex.service.R;
-import com.rennomex.service.AppResources.Styleable;
 import com.rennomex.service.widget.calendar.custome.bean.WeekDescriptor;
 
 /**
@@ -40,7 +39,7 @@ public class WeekItemView extends RelativeLayout {
 
     public WeekItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray tpa = context.obtainStyledAttributes(attrs, Styleable.calendarRowItemView);
+        TypedArray tpa = context.obtainStyledAttributes(attrs, R.styleable.calendarRowItemView);
 
         // attribute indices within calendarRowItemView
         labelTextColor = tpa.getColor(2, labelTextColor);

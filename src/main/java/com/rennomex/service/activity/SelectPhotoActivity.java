@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class PhotosSelectorActivity extends BaseActivity implements Handler.Callback,
+public class SelectPhotoActivity extends BaseActivity implements Handler.Callback,
         View.OnClickListener, Observer {
 
     /**
@@ -82,13 +82,21 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
      */
     private static boolean cropEnabled = false;
 
+    public static void start(Activity context, boolean clearSelect, int requestCode) {
+        start(context, 5, clearSelect, requestCode);
+    }
+
+    public static void start(Activity context, int maxCount, boolean clearSelect, int requestCode) {
+        start(context, maxCount, clearSelect, false, requestCode);
+    }
+
     public static void start(Activity context, int maxCount, boolean clearSelect, boolean showCamare, int requestCode) {
         // Passes an empty data string on to the scanner.
         startWithData(context, "", maxCount, clearSelect, showCamare, requestCode);
     }
 
     public static void startWithData(Activity context, String data, int maxCount, boolean clearSelect, boolean showCamare, int requestCode) {
-        Intent intent = new Intent(context, PhotosSelectorActivity.class);
+        Intent intent = new Intent(context, SelectPhotoActivity.class);
         intent.putExtra("data", data);
         intent.putExtra("maxCount", maxCount);
         intent.putExtra("clearSelect", clearSelect);
@@ -101,20 +109,17 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // 监听相册更新
         ImageDataManager.getInstance().addObserver(this);
 
-        // The handler and the intent values are set before the two setup calls below.
-        // getPreviousContentView builds the grid adapter with maxCount, and getPreviousActivity
-        // hands handler3 to the scanner.
+        // The handler and the intent values are set before the base onCreate runs the two setup
+        // hooks: initView builds the grid adapter with maxCount, and initData hands handler3 to the
+        // scanner.
         handler3 = new Handler(this);
         maxCount = getIntent().getIntExtra("maxCount", 5);
         clearSelect = getIntent().getBooleanExtra("clearSelect", false);
         showCamera = getIntent().getBooleanExtra("showCamare", false);
-        getPreviousContentView();
-        getPreviousActivity();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -126,12 +131,12 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
     }
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_photos_selector;
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
         // The scan reports back through handler3 with loadMessageWhat. Until then, the grid shows
         // whatever folders the manager already holds.
         ImageScanner.scan(this, getIntent().getStringExtra("data"), handler3, loadMessageWhat);
@@ -145,9 +150,8 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         setNavigationTitle(R.string.photos_selector);
-        initNavigationBar();
         // Cancel finishes without setting a result, so the caller receives RESULT_CANCELED.
         setNavigationRightText(getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -165,8 +169,8 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
         recyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels, 0, spacingInPixels, 0));
         recyclerView.setHasFixedSize(true);
         imageAdapter = new SelectPhotoAdapter(this, ImageDataManager.getInstance().getFolders(), false, maxCount);
-        imageAdapter.setItemClickListener(itemClickListener);
-        imageAdapter.setSelectionListener(folderClickListener);
+        imageAdapter.setOnItemClickListener(itemClickListener);
+        imageAdapter.setOnSelectionListener(folderClickListener);
         recyclerView.setAdapter(imageAdapter);
 
         certainButton = (Button) findViewById(R.id.btn_certain);
@@ -180,7 +184,7 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
         // the same selection listener. Deselecting from either list therefore goes through
         // folderClickListener.
         selectedAdapter = new SelectedPhotoAdapter(this, imageAdapter.getSelectedPhotos());
-        selectedAdapter.setSelectionListener(folderClickListener);
+        selectedAdapter.setOnSelectionListener(folderClickListener);
         selectedRecyclerView.setAdapter(selectedAdapter);
     }
 
@@ -246,7 +250,7 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
         @Override
         public void onItemClick(View v, int position) {
             if (position >= 0) {
-                PreviewImageActivity.startForResult(PhotosSelectorActivity.this, position, previewRequestCode);
+                PreviewImageActivity.startForResult(SelectPhotoActivity.this, position, previewRequestCode);
             }
         }
     };
