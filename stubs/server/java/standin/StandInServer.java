@@ -57,6 +57,10 @@ public class StandInServer {
             SigninHandler.register(s);
             GatewayTasks.register();
             GatewayMall.register();
+            GatewayStats.register();
+            GatewayShops.register();
+            GatewayTraining.register();
+            GatewayReports.register();
             s.start();
             server = s;
             System.getProperties().put(RUNNING, s);

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -26,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric against the stand-in servers: starts them, resets the app's
  * process-wide state between tests, and drives screens the way the app hands them on.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
 
     @BeforeClass

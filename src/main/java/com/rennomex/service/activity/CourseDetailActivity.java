@@ -67,7 +67,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setNavigationTitle("课程详情");
-        showNavigationBack();
         setNavigationBarBackground(R.color.app_gray);
     }
 

@@ -35,7 +35,6 @@ public class CourseListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setNavigationTitle("课程");
-        showNavigationBack();
         setNavigationBarBackground(R.color.app_gray);
     }
 

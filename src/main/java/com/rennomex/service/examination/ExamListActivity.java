@@ -48,7 +48,6 @@ public class ExamListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavigationTitle("考试");
-        initNavigationBar();
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.ui.ToastHud;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,6 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         setSwipeBackEnabled(false);
         super.onCreate(savedInstanceState);
         setNavigationTitle("考试");
-        initNavigationBar();
         setNavigationBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(examId)) {
             onLoginSuccess();
         }else{
-            showToast("数据异常,请稍后重试");
+            ToastHud.showToast(this, "数据异常,请稍后重试");
         }
     }
 
@@ -413,7 +413,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                 currentFragment = new JudgeQuestionFragment();
                 break;
             default:
-                showToast("数据异常,换个题目");
+                ToastHud.showToast(this, "数据异常,换个题目");
                 return;
         }
         //传递数据

@@ -21,6 +21,7 @@ import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressSubscriber;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.ui.ToastHud;
 
 import java.util.HashMap;
 
@@ -47,7 +48,6 @@ public class ExaminationResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavigationTitle("考试结果");
-        initNavigationBar();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ExaminationResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(examId)) {
             loadResult();
         } else {
-            showToast("数据异常,请稍后重试");
+            ToastHud.showToast(this, "数据异常,请稍后重试");
         }
     }
 
@@ -108,14 +108,14 @@ public class ExaminationResultActivity extends BaseActivity {
                             ExaminationResultActivity.this.showResult(rro.getExamResult());
                             ExaminationResultActivity.this.showContentView();
                         } else {
-                            showToast("数据异常，请稍后重试");
+                            ToastHud.showToast(ExaminationResultActivity.this, "数据异常，请稍后重试");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
-                        showToast("数据异常，请稍后重试");
+                        ToastHud.showToast(ExaminationResultActivity.this, "数据异常，请稍后重试");
                     }
                 });
     }
@@ -125,7 +125,7 @@ public class ExaminationResultActivity extends BaseActivity {
      */
     private void showResult(ExamResultModel.ExamResultBean examResult) {
         if (examResult == null) {
-            showToast("数据异常，请稍后重试");
+            ToastHud.showToast(this, "数据异常，请稍后重试");
             return;
 
         }

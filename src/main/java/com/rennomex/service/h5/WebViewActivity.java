@@ -55,7 +55,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupNavigation();
         setNavigationBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -281,7 +280,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             try {
                 URL u = new URL(url);
                 String host = u.getHost();
-                if (host.endsWith(".jd.com") || host.endsWith(".7fresh.com")) {
+                if (host.contains(".jd.com") || host.contains(".7fresh.com")) {
                     return true;
                 }
             } catch (MalformedURLException e) {

@@ -158,7 +158,7 @@ public class BaiduLocationProvider extends BaseLocationProvider {
         }
         // keyword and city are passed straight to Baidu's in-city POI search; the result arrives
         // asynchronously in poiSearchListener.
-        PoiCitySearchOption option = new PoiCitySearchOption().city(city).keyword(keyword).pageNum(10);
+        PoiCitySearchOption option = new PoiCitySearchOption().city(city).keyword(keyword).pageCapacity(10);
         poiSearch.searchInCity(option);
     }
 
