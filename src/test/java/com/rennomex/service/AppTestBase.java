@@ -65,10 +65,21 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Lets real time pass, as between two taps (the app drops a tap that follows another within 500 ms). */
+    protected static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Waits for the screen to start its next activity and brings that activity up. */
     protected static Activity next(Activity from) {
         final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 15000);
+        // Permission requests go to the system's dialog, not to one of the app's screens.
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null, 15000);
         if (started[0] == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
@@ -83,6 +94,18 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in on the ERP login screen as a person would: account, password, verify code. */
+    protected static void signInErp(Activity login, String account, String password) {
+        ((com.rennomex.service.widget.LoginEditText) login.findViewById(R.id.loginet_username)).getEtInput().setText(account);
+        ((com.rennomex.service.widget.LoginEditText) login.findViewById(R.id.loginet_psw)).getEtInput().setText(password);
+        login.findViewById(R.id.btn_verify_code).performClick();
+        waitUntil(() -> standin.Gateway.lastVerifyCode(account) != null, 10000);
+        ((TextView) login.findViewById(R.id.et_verify_code)).setText(standin.Gateway.lastVerifyCode(account));
+        pause(600);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> !com.rennomex.service.helper.UserSession.getErp().isEmpty(), 10000);
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -39,12 +39,12 @@ public class TestActivity extends BaseActivity implements f,
     private DateDescripter selectedDate;
 
     @Override
-    protected int finishWithoutAnimation() {
+    protected int getLayoutId() {
         return R.layout.activity_test;
     }
 
     @Override
-    protected void getPreviousContentView() {
+    protected void initView() {
         // One dialog instance is reused for every click, so it keeps its state between openings.
         CalendarDialog calendarDialog = new CalendarDialog(this);
         calendarDialog.setDateListener(this);
@@ -92,7 +92,7 @@ public class TestActivity extends BaseActivity implements f,
         });
 
         findViewById(R.id.btn_my_task).setOnClickListener(v -> {
-            TaskActivity.onPreviousDestroyed(this);
+            TaskActivity.start(this);
         });
         findViewById(R.id.btn_photo).setOnClickListener(v -> {
             SelectPhotoActivity.start(this, 5, true, 1);
@@ -147,12 +147,12 @@ public class TestActivity extends BaseActivity implements f,
         findViewById(R.id.btn_pur_goods).setOnClickListener(v -> {
         });
         findViewById(R.id.btn_login).setOnClickListener(v -> {
-            LoginActivityNew.onPreviousDestroyed(this);
+            LoginActivity.start(this);
         });
     }
 
     @Override
-    protected void getPreviousActivity() {
+    protected void initData() {
 
     }
 
