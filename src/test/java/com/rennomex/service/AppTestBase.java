@@ -108,6 +108,37 @@ public abstract class AppTestBase {
         waitUntil(() -> !com.rennomex.service.helper.UserSession.getErp().isEmpty(), 10000);
     }
 
+    /**
+     * From the launcher as a returning user: Splash, the home's hand-over to the ERP login, sign-in,
+     * and back to the home with the user's menu loaded.
+     */
+    protected static Activity signedInHome(String account, String password) {
+        com.jd.rx_net_login_lib.util.PrefsStore.putBoolean("isFirstTime", false);
+        Activity main = next(Robolectric.buildActivity(com.rennomex.service.activity.SplashActivity.class).setup().get());
+        Activity login = next(main);
+        signInErp(login, account, password);
+        waitUntil(login::isFinishing, 5000);
+        // Back on the home, which shows the signed-in user's menu.
+        main = Robolectric.buildActivity(com.rennomex.service.activity.MainActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.rv_menu);
+        waitUntil(() -> grid.getChildCount() > 0, 10000);
+        return main;
+    }
+
+    /** Taps the home menu entry with this title and brings up the screen it opens. */
+    protected static Activity openMenu(Activity main, String title) {
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.rv_menu);
+        waitUntil(() -> grid.getChildCount() > 0, 5000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.tv_title)).getText().toString())) {
+                item.performClick();
+                return next(main);
+            }
+        }
+        throw new AssertionError("no menu entry " + title + " in " + texts(main));
+    }
+
     /** The texts a person sees on the screen, in layout order. */
     protected static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();

@@ -56,15 +56,10 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInHomeShowsTheMenuGridAndAnEntryOpensItsScreen() {
-        PrefsStore.putBoolean("isFirstTime", false);
-        Activity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        signInErp(next(main), "zhangsan", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = signedInHome("zhangsan", "123456");
         RecyclerView grid = main.findViewById(R.id.rv_menu);
-        waitUntil(() -> grid.getAdapter().getItemCount() > 0, 10000);
         assertEquals(13, grid.getAdapter().getItemCount());
         assertTrue(texts(main).contains("[任务]"));
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(next(main) instanceof TaskActivity);
+        assertTrue(openMenu(main, "任务") instanceof TaskActivity);
     }
 }
