@@ -151,13 +151,12 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
                 .subscribe(new ProgressSubscriber<MerchantModel>(this, this, true, true) {
                     @Override
                     public void onSuccess(MerchantModel model) {
-                        // Rows are replaced only when the reply holds data, so an empty later page
-                        // keeps what is shown. Each page replaces the list rather than adding to
-                        // it: loading page 2 shows rows 11-20 alone.
+                        // Rows change only when the reply holds data, so an empty later page
+                        // keeps what is shown; page 1 replaces the list, later pages add to it.
                         if (model != null && model.getPage() != null
                                 && model.getPage().getRows() != null
                                 && model.getPage().getRows().size() > 0) {
-                            merchants.clear();
+                            if (pageIndex == 1) merchants.clear();
                             merchants.addAll(model.getPage().getRows());
                             adapter.notifyDataSetChanged();
                         }
