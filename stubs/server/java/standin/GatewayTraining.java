@@ -56,6 +56,13 @@ public class GatewayTraining {
         }
     }
 
+    /** The answer saved for a question in the attempt in progress (null if none). */
+    public static String answer(String examId, String itemId) {
+        synchronized (Gateway.class) {
+            return ANSWERS.getOrDefault(examId, new HashMap<>()).get(itemId);
+        }
+    }
+
     static JsonObject find(String arrayKey, String id) {
         for (JsonElement e : data.getAsJsonArray(arrayKey)) {
             if (Gateway.str(e.getAsJsonObject(), "id").equals(id)) {

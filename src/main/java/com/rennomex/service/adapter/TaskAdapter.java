@@ -61,8 +61,8 @@ public class TaskAdapter extends android.support.v7.widget.RecyclerView.Adapter{
             case 0:
                 holder.scoreLayout.setVisibility(View.VISIBLE);
                 holder.statusLayout.setBackgroundResource(R.drawable.shop_status_unaudit_frame_top);
-                // The score shows with the 积分 suffix. statusText is not set in this branch or in
-                // default.
+                // The score shows with the 积分 suffix.
+                holder.statusText.setText("");
                 holder.scoreText.setText(String.valueOf(tasks.get(position).getScore())+ "积分");
                 break;
             case 1:// 已通过
@@ -82,6 +82,7 @@ public class TaskAdapter extends android.support.v7.widget.RecyclerView.Adapter{
                 break;
             default:
                 holder.scoreLayout.setVisibility(View.GONE);
+                holder.statusText.setText("");
                 holder.statusLayout.setBackgroundResource(R.drawable.shop_status_unaudit_frame_top);
                 break;
         }

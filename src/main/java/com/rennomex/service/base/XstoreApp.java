@@ -14,6 +14,7 @@ import com.jd.rx_net_login_lib.util.ChannelUtil;
 import com.jd.rx_net_login_lib.net.ClientInfoProvider;
 import com.jd.rx_net_login_lib.net.LogUtils;
 import com.weltetia.crash.sdk.JdCrashReport;
+import com.weltetia.jdpush_new.JDPushManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -63,6 +64,7 @@ public class XstoreApp extends BaseApplication {
 
         if (isMainProcess) {
             initTencentX5Web();
+            JDPushManager.registerPush(this);
         }
 
         // Undeliverable RxJava errors are logged and not rethrown, so they do not crash the

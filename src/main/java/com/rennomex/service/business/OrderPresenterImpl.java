@@ -95,7 +95,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
      * parameter map. A successful submission then triggers a third request for the pay URL.
      */
     @Override
-    public void submitOrder(int flowType,InvoiceAndPaymentCard card, long skuId, int invoiceMode, SaleSubmitOrderBean saleSubmitOrderBean) {
+    public void submitOrder(int flowType,InvoiceAndPaymentCard card, long skuId, int skuNum, SaleSubmitOrderBean saleSubmitOrderBean) {
         ApiService apiService = ApiClient.createService(ApiService.class,"wjPurchase");
         if (apiService != null) {
             // With a null card nothing is sent and no view callback runs.
@@ -105,11 +105,10 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                 hashMap.put("paymentId", String.valueOf(card.getPaymentId()));
                 hashMap.put("invoiceType", String.valueOf(card.getInvoiceType()));
                 hashMap.put("invoiceMode", String.valueOf(card.getInvoiceMode()));
-                // For flowType 0 the invoiceMode argument overwrites the value just taken from the
-                // card, so the caller's value wins.
+                // For flowType 0 the one sku and its quantity are sent.
                 if(flowType == 0){
                     hashMap.put("skuId",String.valueOf(skuId));
-                    hashMap.put("invoiceMode",String.valueOf(invoiceMode));
+                    hashMap.put("skuNum",String.valueOf(skuNum));
                 }
                 apiService.submitRequest("wjPurchase.order.purchase.checkOrder", ParamsUtil.buildParams(hashMap).toString())
                         .compose(baseView.bindToLifecycle())

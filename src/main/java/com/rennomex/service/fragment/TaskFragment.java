@@ -123,12 +123,12 @@ public class TaskFragment extends BaseFragment {
                 .subscribe(new ProgressSubscriber<TaskModel>(host, this, true, true) {
                     @Override
                     public void onSuccess(TaskModel model) {
-                        // An empty page changes nothing; with pageIndex 1 the old rows stay on
-                        // screen.
+                        // Page 1 replaces the rows; an empty later page changes nothing.
+                        if (pageIndex == 1) {
+                            taskList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         if (model != null && model.getTaskList() != null && model.getTaskList().getRows()!=null && model.getTaskList().getRows().size() > 0) {
-                            if (pageIndex == 1) {
-                                taskList.clear();
-                            }
                             taskList.addAll(model.getTaskList().getRows());
                             adapter.notifyDataSetChanged();
                         }

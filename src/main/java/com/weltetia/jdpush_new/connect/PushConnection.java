@@ -128,7 +128,7 @@ public class PushConnection {
         this.socket = new Socket();
         if("1".equals(AppUtil.getEnvFlag(context)))
         {
-            isa = new InetSocketAddress("192.168.144.71", Integer.parseInt("17000"));
+            isa = new InetSocketAddress(System.getProperty("push.server.host", "192.168.144.71"), Integer.parseInt("17000"));
             Log.d(logTag, isa.toString());
         }else
         {
@@ -178,7 +178,6 @@ public class PushConnection {
             synchronized (lock){
                 lock.wait(delayTime);
             }
-            Thread.sleep(delayTime);
             waiting = false;
         } catch (InterruptedException e) {
             e.printStackTrace();

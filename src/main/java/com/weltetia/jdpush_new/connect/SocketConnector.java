@@ -56,7 +56,7 @@ public class SocketConnector {
                 // 环境标志为 "1" 时连接内网地址
                 if("1".equals(AppUtil.getEnvFlag(context)))
                 {
-                    isa = new InetSocketAddress("192.168.144.71", Integer.parseInt("17000"));
+                    isa = new InetSocketAddress(System.getProperty("push.server.host", "192.168.144.71"), Integer.parseInt("17000"));
                     Log.d(logTag, isa.toString());
                 }else
                 {

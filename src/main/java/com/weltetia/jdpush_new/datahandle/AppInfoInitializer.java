@@ -2,7 +2,7 @@ package com.weltetia.jdpush_new.datahandle;
 
 import android.content.Context;
 
-import com.weltetia.jdpush_new.core.AppInfoCache;
+import com.weltetia.jdpush_new.cache.AppInfoCache;
 import com.weltetia.jdpush_new.db.AppInfoDbUtil;
 import com.weltetia.jdpush_new.entity.dbEntity.AppInfo;
 import com.weltetia.jdpush_new.log.Log;
@@ -54,7 +54,7 @@ public class AppInfoInitializer {
      * Same as initSdk, except the update status is always forced to "1", so registration is resent
      * regardless of the push setting.
      */
-    public static void otherAppInit(Context cxt) {
+    public static void update(Context cxt) {
         Log.i(TAG, "otherAppInit SDK");
         //初始化缓存
         AppInfoCache.getInstance().init(cxt);

@@ -2,9 +2,9 @@ package com.weltetia.jdpush_new.datahandle;
 
 import android.content.Context;
 
-import com.weltetia.eventbus.EventBus;
-import com.weltetia.eventbus.Subscribe;
-import com.weltetia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.weltetia.jdpush_new.connect.PushConnection;
 import com.weltetia.jdpush_new.entity.CustomerEvent;
 import com.weltetia.jdpush_new.entity.MessageEvent;
@@ -153,7 +153,7 @@ public class JDPushEventHandler {
     private void netWorkChanged(Context context) {
         // The type is read before the socket is closed, so the decision below uses the network
         // state at the time of the event.
-        int netType = NetworkUtil.getNetworkType(context);
+        int netType = NetworkUtil.getNetworkState(context);
         try {
             // 手动关闭socket
             if (PushConnection.getInstance().getSocket() != null) {

@@ -2,7 +2,7 @@ package com.weltetia.jdpush_new.datahandle;
 
 import android.content.Context;
 
-import com.weltetia.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.weltetia.jdpush_new.entity.MessageEvent;
 
 /**

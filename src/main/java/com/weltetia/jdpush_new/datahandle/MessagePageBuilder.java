@@ -2,7 +2,7 @@ package com.weltetia.jdpush_new.datahandle;
 
 import android.content.Context;
 
-import com.weltetia.jdpush_new.core.CommandChecker;
+import com.weltetia.jdpush_new.command.CommandChecker;
 import com.weltetia.jdpush_new.page.PageFactory;
 import com.weltetia.jdpush_new.connect.PushConnection;
 import com.weltetia.jdpush_new.entity.MessagePage;
@@ -42,7 +42,7 @@ public class MessagePageBuilder {
      */
     public MessagePage buildPage(Context context, short command, String arg) {
         MessagePage responsePage = null;
-        if (CommandChecker.isRequestCommand(command)) {
+        if (CommandChecker.isSendCommand(command)) {
             switch (command) {
                 case 0:
                     responsePage = PageFactory.createInitPage(context);

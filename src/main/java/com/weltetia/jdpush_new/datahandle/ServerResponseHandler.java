@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.weltetia.jdpush_new.core.CommandChecker;
+import com.weltetia.jdpush_new.command.CommandChecker;
 import com.weltetia.jdpush_new.db.AppInfoDbUtil;
 import com.weltetia.jdpush_new.db.NecessaryPageDbUtil;
 import com.weltetia.jdpush_new.db.PushMsgDbUtil;
@@ -49,7 +49,7 @@ public class ServerResponseHandler {
      * is silently dropped.
      */
     public void handleCommand(Context context, short command, String arg) {
-        if (!CommandChecker.isResponseCommand(command)){ // 收到未定义的指令
+        if (!CommandChecker.isReceiveCommand(command)){ // 收到未定义的指令
             Log.e(TAG, " No such command : " + command);
             return;
         } else {
@@ -352,7 +352,7 @@ public class ServerResponseHandler {
                     Log.i(TAG, pushMsg.getPackageName() + ":卸载了--ActivityNotFoundException");
                 }
                 //延迟1秒
-                PushSendTask pushSendTask = new PushSendTask(this, context, jsonObject, pushMsg);
+                PushSendTask pushSendTask = new PushSendTask(context, jsonObject, pushMsg);
                 // The send is scheduled after 1000 ms even if the activity was not found; each
                 // message creates its own Timer thread.
                 new Timer().schedule(pushSendTask, 1000);

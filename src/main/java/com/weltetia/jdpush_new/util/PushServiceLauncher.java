@@ -41,9 +41,9 @@ public final class PushServiceLauncher implements Runnable {
                 }
                 // These three calls run in this order on every launch while the service runs,
                 // whether or not an update happened.
-                ServerResponseHandler.getInstance().requestServer(context);
-                ServerResponseHandler.getInstance().reportState(context);
-                ServerResponseHandler.getInstance().checkMessages(context);
+                ServerResponseHandler.getInstance().sendRegistrationPage(context);
+                ServerResponseHandler.getInstance().sendNecessaryPages(context);
+                ServerResponseHandler.getInstance().sendRecordPushInfos(context);
             }
         } catch (Exception e) {
             Log.e(TAG, "启动服务异常");
