@@ -88,6 +88,14 @@ public class PushServer {
         }
     }
 
+    /** Stops listening (new connections are refused); start() listens again. */
+    public static synchronized void stop() throws IOException {
+        if (server != null) {
+            server.close();
+            server = null;
+        }
+    }
+
     private static void daemon(String name, Runnable r) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
