@@ -1,9 +1,13 @@
 package com.weltetia.jdpush_new.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.weltetia.jdpush_new.log.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BaseDBUtil {
     private static final String TAG = BaseDBUtil.class.getSimpleName();
@@ -52,4 +56,29 @@ public class BaseDBUtil {
         }
     }
 
+    /** Makes one entity from the cursor's current row. */
+    protected interface RowReader<T> {
+        T read(Cursor cs);
+    }
+
+    /** The rows of the table that match the selection (all rows for null), read by reader. */
+    protected <T> List<T> query(String table, String selection, String[] args, RowReader<T> reader) {
+        List<T> list = new ArrayList<>();
+        Cursor cs = null;
+        try {
+            openWritaleDB();
+            cs = mDatabase.query(table, null, selection, args, null, null, null);
+            while (cs.moveToNext()) {
+                list.add(reader.read(cs));
+            }
+        } catch (Exception e) {
+            Log.e(TAG, e.getMessage());
+        } finally {
+            if (cs != null) {
+                cs.close();
+            }
+            closeDB();
+        }
+        return list;
+    }
 }

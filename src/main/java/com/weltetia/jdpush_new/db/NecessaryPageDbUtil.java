@@ -2,13 +2,11 @@ package com.weltetia.jdpush_new.db;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.weltetia.jdpush_new.entity.dbEntity.NecessaryMessage;
 import com.weltetia.jdpush_new.log.Log;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NecessaryPageDbUtil extends BaseDBUtil {
@@ -28,29 +26,15 @@ public class NecessaryPageDbUtil extends BaseDBUtil {
     }
 
     private List<NecessaryMessage> query(String selection, String[] args) {
-        List<NecessaryMessage> list = new ArrayList<>();
-        Cursor cs = null;
-        try {
-            openWritaleDB();
-            cs = mDatabase.query(TABLE_NAME, null, selection, args, null, null, null);
-            while (cs.moveToNext()) {
-                NecessaryMessage message = new NecessaryMessage();
-                message.setId(cs.getString(cs.getColumnIndex("id")));
-                message.setAppId(cs.getString(cs.getColumnIndex("app_id")));
-                message.setCommand(cs.getString(cs.getColumnIndex("command")));
-                message.setMsgBody(cs.getString(cs.getColumnIndex("msg_body")));
-                message.setStatus(cs.getString(cs.getColumnIndex("status")));
-                list.add(message);
-            }
-        } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
-        } finally {
-            if (cs != null) {
-                cs.close();
-            }
-            closeDB();
-        }
-        return list;
+        return query(TABLE_NAME, selection, args, cs -> {
+            NecessaryMessage message = new NecessaryMessage();
+            message.setId(cs.getString(cs.getColumnIndex("id")));
+            message.setAppId(cs.getString(cs.getColumnIndex("app_id")));
+            message.setCommand(cs.getString(cs.getColumnIndex("command")));
+            message.setMsgBody(cs.getString(cs.getColumnIndex("msg_body")));
+            message.setStatus(cs.getString(cs.getColumnIndex("status")));
+            return message;
+        });
     }
 
     public synchronized NecessaryMessage findPageByID(String id) {

@@ -2,12 +2,10 @@ package com.weltetia.jdpush_new.db;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 
 import com.weltetia.jdpush_new.entity.dbEntity.RecordPushInfo;
 import com.weltetia.jdpush_new.log.Log;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,30 +28,16 @@ public class RecordOpenPushInfoUtil extends BaseDBUtil {
     }
 
     private List<RecordPushInfo> query(String selection, String[] args) {
-        List<RecordPushInfo> list = new ArrayList<>();
-        Cursor cs = null;
-        try {
-            openWritaleDB();
-            cs = mDatabase.query(TABLE_NAME, null, selection, args, null, null, null);
-            while (cs.moveToNext()) {
-                RecordPushInfo info = new RecordPushInfo();
-                info.setId(cs.getInt(cs.getColumnIndex("id")));
-                info.setAppId(cs.getString(cs.getColumnIndex("app_id")));
-                info.setMsgBody(cs.getString(cs.getColumnIndex("msg_body")));
-                info.setCommad(cs.getString(cs.getColumnIndex("command")));
-                info.setStatus(cs.getString(cs.getColumnIndex("status")));
-                info.setMsgSeq(cs.getString(cs.getColumnIndex("msg_seq")));
-                list.add(info);
-            }
-        } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
-        } finally {
-            if (cs != null) {
-                cs.close();
-            }
-            closeDB();
-        }
-        return list;
+        return query(TABLE_NAME, selection, args, cs -> {
+            RecordPushInfo info = new RecordPushInfo();
+            info.setId(cs.getInt(cs.getColumnIndex("id")));
+            info.setAppId(cs.getString(cs.getColumnIndex("app_id")));
+            info.setMsgBody(cs.getString(cs.getColumnIndex("msg_body")));
+            info.setCommad(cs.getString(cs.getColumnIndex("command")));
+            info.setStatus(cs.getString(cs.getColumnIndex("status")));
+            info.setMsgSeq(cs.getString(cs.getColumnIndex("msg_seq")));
+            return info;
+        });
     }
 
     public synchronized RecordPushInfo findRecordPushMsg(String msgSeq) {
