@@ -10,7 +10,8 @@ import org.robolectric.Robolectric;
 /**
  * The start command: launches the launcher activity and follows the app from screen to screen,
  * printing each screen reached with its visible texts. First use agrees to the terms as a person
- * would; the run ends at the login screen that the home hands over to.
+ * would, then signs in at the login screen that the home hands over to (sample user zhangsan) and
+ * shows the home with its menu.
  */
 public class AppStartRun extends AppTestBase {
 
@@ -27,6 +28,13 @@ public class AppStartRun extends AppTestBase {
                 break;
             }
             screen = following;
+        }
+        if (screen instanceof com.rennomex.service.activity.LoginActivity) {
+            signInErp(screen, "zhangsan", "123456");
+            Activity home = Robolectric.buildActivity(com.rennomex.service.activity.MainActivity.class).setup().get();
+            android.support.v7.widget.RecyclerView menu = home.findViewById(R.id.rv_menu);
+            waitUntil(() -> menu.getChildCount() > 0, 10000);
+            System.out.println("== " + home.getClass().getSimpleName() + " (signed in): " + texts(home));
         }
     }
 
