@@ -10,7 +10,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,7 +32,6 @@ public class PushServer {
     private static final Map<String, String> bindings = new ConcurrentHashMap<>();
     private static final Map<String, Link> links = new ConcurrentHashMap<>();
     private static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
-    private static int seq;
 
     /** One client connection; the one that sent 2102 is the device's push link. */
     private static class Link {
@@ -162,11 +160,6 @@ public class PushServer {
         return bindings.get(deviceToken);
     }
 
-    /** Device token -> bound user. */
-    public static Map<String, String> bindings() {
-        return new HashMap<>(bindings);
-    }
-
     /** True while the device holds its push link. */
     public static boolean linked(String deviceToken) {
         return links.containsKey(deviceToken);
@@ -184,13 +177,6 @@ public class PushServer {
         for (Link link : links.values()) {
             link.socket.close();
         }
-    }
-
-    public static int sendMessage(String user, String msg) throws IOException {
-        synchronized (PushServer.class) {
-            seq++;
-        }
-        return sendMessage(user, "S" + seq, msg);
     }
 
     /**

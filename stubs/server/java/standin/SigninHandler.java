@@ -1,19 +1,15 @@
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +56,6 @@ public class SigninHandler {
     private static final Map<String, String> JUMP_TOKENS = new HashMap<>();
 
     public static void register(HttpsServer server) {
-        ensureUsers();
         server.createContext("/applogin_v2", SigninHandler::handle);
         server.createContext("/applogin_v2l", SigninHandler::handle);
         server.createContext("/login_report", ex -> send(ex, ""));
@@ -219,7 +214,7 @@ public class SigninHandler {
     // ---- accounts ----
 
     private static JsonObject user(String account) {
-        for (JsonElement e : load().getAsJsonArray(USERS)) {
+        for (JsonElement e : Gateway.data(USERS).getAsJsonArray()) {
             if (e.getAsJsonObject().get("account").getAsString().equals(account)) {
                 return e.getAsJsonObject();
             }
@@ -229,54 +224,6 @@ public class SigninHandler {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static File dataFile() {
-        return new File(System.getProperty("standin.data", "stubs/server/data.json"));
-    }
-
-    private static JsonObject load() {
-        try {
-            return JsonParser.parseString(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Adds the "jdUsers" key (two users) to the data file when it lacks it, leaving the rest as it is. */
-    private static synchronized void ensureUsers() {
-        try {
-            File file = dataFile();
-            String text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : "{}";
-            JsonObject data = JsonParser.parseString(text).getAsJsonObject();
-            if (data.has(USERS)) {
-                return;
-            }
-            JsonArray users = new JsonArray();
-            users.add(newUser("zhangsan_jd", "123456", "jd_zhangsan", false, ""));
-            users.add(newUser("lisi_jd", "abc123", "jd_lisi", true, "8888"));
-            StringBuilder entry = new StringBuilder("\n \"" + USERS + "\": [");
-            for (int i = 0; i < users.size(); i++) {
-                entry.append(i == 0 ? "\n  " : ",\n  ").append(users.get(i));
-            }
-            entry.append("\n ]\n");
-            String body = text.substring(0, text.lastIndexOf('}')).replaceAll("\\s+$", "");
-            Files.write(file.toPath(), (body + (data.size() > 0 ? "," : "") + entry + "}\n")
-                    .getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject newUser(String account, String password, String pin, boolean needImageCode, String imageCode) {
-        JsonObject user = new JsonObject();
-        user.addProperty("account", account);
-        user.addProperty("password", password);
-        user.addProperty("pin", pin);
-        user.addProperty("needImageCode", needImageCode);
-        user.addProperty("imageCode", imageCode);
-        return user;
     }
 
     private static void send(HttpExchange ex, String body) throws IOException {

@@ -69,14 +69,6 @@ public class StandInServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            System.getProperties().remove(RUNNING, server);
-            server = null;
-        }
-    }
-
     /** HTTP-DNS: GET /103/d?dn=HOST answers the addresses the hosts file gives HOST. */
     static void httpDns(HttpExchange ex) throws java.io.IOException {
         String dn = Gateway.decodeForm(ex.getRequestURI().getRawQuery()).get("dn");

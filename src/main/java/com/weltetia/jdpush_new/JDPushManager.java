@@ -32,7 +32,7 @@ public class JDPushManager
     public static void registDevToken(Context context, int appid, String appToken){
         // The last argument is the command code sent with the request; 2104 means register a
         // device token.
-        AppUtil.registerDeviceToken(context, appid, appToken, (short) 2104);
+        AppUtil.sendPage(context, appid, appToken, (short) 2104);
     }
 
     //2. 绑定clientID（UID）

@@ -12,20 +12,4 @@ public class UpdateVersionBean extends BaseData implements Serializable {
     private String url;
     private String content;
     private boolean forceUpdate;
-
-    public String getVersion() {
-        return version;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public boolean isForceUpdate() {
-        return forceUpdate;
-    }
 }

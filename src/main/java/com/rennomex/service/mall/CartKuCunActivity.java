@@ -81,7 +81,7 @@ public class CartKuCunActivity extends BaseCartActivity implements BaseCartAdapt
         }
         selectAllBox.setChecked(all);
         setSettleEnabled(any);
-        totalMoneyView.setText("¥" + PriceFormatter.formatAmount(cart.getTotalPrice() == null ? BigDecimal.ZERO : new BigDecimal(cart.getTotalPrice())));
+        PriceFormatter.setPriceText(totalMoneyView, cart.getTotalPrice() == null ? BigDecimal.ZERO : new BigDecimal(cart.getTotalPrice()));
     }
 
     private Map<String, String> sku(int position) {

@@ -75,7 +75,7 @@ public class CartPurchaseActivity extends BaseCartActivity implements BaseCartAd
         adapter.setItems(items, model.getImgPathPrefix());
         selectAllBox.setChecked(items != null && !items.isEmpty() && cart.getCheckedSkuKind() == items.size());
         setSettleEnabled(cart.getCheckedSkuKind() > 0);
-        totalMoneyView.setText("¥" + PriceFormatter.formatAmount(TextUtils.isEmpty(cart.getCheckedAmount()) ? BigDecimal.ZERO : new BigDecimal(cart.getCheckedAmount())));
+        PriceFormatter.setPriceText(totalMoneyView, TextUtils.isEmpty(cart.getCheckedAmount()) ? BigDecimal.ZERO : new BigDecimal(cart.getCheckedAmount()));
     }
 
     private Map<String, String> sku(int position) {

@@ -114,8 +114,7 @@ public class EditCancelView extends LinearLayout {
     }
 
     public void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        com.rennomex.service.helper.KeyboardUtils.hideSoftInput(getContext(), editText);
     }
 
     /**

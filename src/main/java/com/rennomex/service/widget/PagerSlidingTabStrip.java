@@ -36,10 +36,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int textSize = 28;
     private int selectTextSize = 28;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

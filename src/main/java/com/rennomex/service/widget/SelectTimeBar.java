@@ -24,10 +24,6 @@ public class SelectTimeBar extends RadioGroup {
         void onTimeSelected(String type);
     }
 
-    public SelectTimeBar(Context context) {
-        this(context, null);
-    }
-
     public SelectTimeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -179,10 +179,6 @@ public class AppUtil {
         }
     }
 
-    public static void registerDeviceToken(Context context, int devMode, String deviceToken, short command) {
-        sendPage(context, devMode, deviceToken, command);
-    }
-
     /**
      * Bind (2108) or unbind (2110) the user id (the app passes the signed-in account) to this device.
      */

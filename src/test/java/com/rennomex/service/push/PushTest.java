@@ -23,7 +23,6 @@ import com.weltetia.jdpush_new.PushIntentService;
 import com.weltetia.jdpush_new.util.AppUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,11 +52,6 @@ public class PushTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String token;
-
-    @BeforeClass
-    public static void startPushServer() {
-        PushServer.start();
-    }
 
     /** The push client keeps its link and stores in static fields: end the previous test's link. */
     @Before

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * The calendar dialog's pager.
  */
 public class ViewPagerFixed extends ViewPager {
-    public ViewPagerFixed(Context context) {
-        super(context);
-    }
-
     public ViewPagerFixed(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
