@@ -26,7 +26,7 @@ public class ScoreSortActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_score_sort;
+        return R.layout.activity_task;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SearchMapPosActivity extends BaseActivity implements PoiCallback {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_search_map_pos;
+        return R.layout.activity_shop_search;
     }
 
     @Override

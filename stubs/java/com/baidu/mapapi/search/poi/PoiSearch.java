@@ -45,8 +45,7 @@ public class PoiSearch {
                 found.add(place);
             }
         }
-        int from = Math.min(option.pageNum * option.pageCapacity, found.size());
-        final PoiResult result = new PoiResult(new ArrayList<>(found.subList(from, Math.min(from + option.pageCapacity, found.size()))));
+        final PoiResult result = new PoiResult(new ArrayList<>(found.subList(0, Math.min(option.pageCapacity, found.size()))));
         handler.post(() -> {
             if (listener != null) listener.onGetPoiResult(result);
         });
