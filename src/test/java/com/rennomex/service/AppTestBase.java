@@ -139,6 +139,18 @@ public abstract class AppTestBase {
         throw new AssertionError("no menu entry " + title + " in " + texts(main));
     }
 
+    /**
+     * Taps the Me page's sign-out and confirms it, once the page shows the user's name as a person
+     * sees it first (the page's user-info reply would otherwise save the user again after sign-out).
+     */
+    protected static void signOut(Activity me) {
+        TextView name = me.findViewById(R.id.personalMeName);
+        waitUntil(() -> name.getText().length() > 0, 10000);
+        me.findViewById(R.id.personalCenterLoginOut).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The texts a person sees on the screen, in layout order. */
     protected static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();

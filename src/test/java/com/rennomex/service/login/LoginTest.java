@@ -1,8 +1,6 @@
 package com.rennomex.service.login;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +26,6 @@ import com.rennomex.service.widget.LoginEditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -96,13 +93,6 @@ public class LoginTest extends AppTestBase {
         Activity jd = next(login);
         assertTrue(jd instanceof JDLoginActivity);
         return jd;
-    }
-
-    /** Taps the Me page's sign-out and confirms it. */
-    private static void signOut(Activity me) {
-        me.findViewById(R.id.personalCenterLoginOut).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

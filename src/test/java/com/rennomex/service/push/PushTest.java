@@ -2,13 +2,11 @@ package com.rennomex.service.push;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.rennomex.service.AppTestBase;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
@@ -110,8 +107,7 @@ public class PushTest extends AppTestBase {
         assertTrue(waitUntil(() -> PushServer.received().stream()
                 .anyMatch(f -> f.startsWith("2104 ") && f.contains(token)), 10000));
 
-        me.findViewById(R.id.personalCenterLoginOut).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        signOut(me);
         assertTrue(waitUntil(() -> PushServer.boundUser(token) == null, 10000));
         assertTrue(PushServer.linked(token));
     }
