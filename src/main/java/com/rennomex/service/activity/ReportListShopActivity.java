@@ -195,10 +195,10 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                         ExamReportShopBean.ExamReportShopListPageBean pageBean = result.getExamReportShopListPage();
                         if (pageBean != null) {
                             List<ExamReportShopBean.ExamReportShopListPageBean.ExamReportShopListBean> shopList = pageBean.getExamReportShopList();
-                            // An empty result on page 1 leaves the earlier adapter contents in
-                            // place; onComplete then decides between the empty message and the
-                            // list.
-                            if (shopList != null && shopList.size() > 0) {
+                            // An empty page 1 also goes to the adapter, which drops the earlier
+                            // rows of a search; onComplete then decides between the empty message
+                            // and the list.
+                            if (shopList != null && (shopList.size() > 0 || page == 1)) {
                                 adapter.addData(result, isSearching);
                             } else if (page > 1) {
                                 ToastHud.showToast(ReportListShopActivity.this, "暂无更多数据");
@@ -243,7 +243,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                         CourseReportShopBean.CourseReportShopListPageBean pageBean = result.getCourseReportShopListPage();
                         if (pageBean != null) {
                             List<CourseReportShopBean.CourseReportShopListPageBean.CourseReportShopListBean> shopList = pageBean.getCourseReportShopList();
-                            if (shopList != null && shopList.size() > 0) {
+                            if (shopList != null && (shopList.size() > 0 || page == 1)) {
                                 adapter.addData(result, isSearching);
                             } else if (page > 1) {
                                 ToastHud.showToast(ReportListShopActivity.this, "暂无更多数据");

@@ -208,7 +208,7 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void reportListEndSaysNoMoreAndClearingAShopSearchBringsBackAllShops() {
+    public void reportListEndSaysNoMoreAndAShopSearchFiltersShowsNoDataOrBringsBackAllShops() {
         Activity reports = entry(reportsMenu(), 3);
         ListView entries = list(reports, R.id.report_list, 3);
         pullUp(reports, entries);
@@ -221,6 +221,9 @@ public class ReportsTest extends AppTestBase {
         search(shops, "王府井");
         waitUntil(() -> shopRows.getAdapter().getItemCount() == 2, 10000); // one shop and the footer
         assertFalse(texts(shops).contains("西单商场"));
+        search(shops, "没有这家店");
+        assertTrue(waitUntil(() -> texts(shops).contains("[暂无数据]"), 10000));
+        assertEquals(1, shopRows.getAdapter().getItemCount()); // the footer alone
         search(shops, "");
         waitUntil(() -> texts(shops).contains("西单商场"), 10000);
         assertEquals(4, shopRows.getAdapter().getItemCount());
