@@ -269,8 +269,8 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
 
         @Override
         public void onUnselected(ImageFolderBean bean) {
-            selectedAdapter.removePhoto(bean);
             imageAdapter.removeSelected(bean);
+            selectedAdapter.removePhoto(bean);
             onLoginSuccess();
         }
 

@@ -127,6 +127,26 @@ public class TasksTest extends AppTestBase {
     }
 
     @Test
+    public void aPickRemovedFromTheSelectedStripRenumbersThePicksMarks() throws Exception {
+        pictures(4);
+        Activity picker = picker(openDetail(tasks("zhangsan", "123456"), 0, "门店陈列检查"), 4);
+        RecyclerView all = picker.findViewById(R.id.lv_photo_folder);
+        RecyclerView strip = picker.findViewById(R.id.lv_photo_selected);
+        for (int i = 0; i < 3; i++) {
+            all.getChildAt(i).findViewById(R.id.tv_select_v).performClick();
+        }
+        assertTrue(waitUntil(() -> strip.getChildCount() == 3, 5000));
+        strip.getChildAt(1).findViewById(R.id.imv_del).performClick();
+        all.getChildAt(3).findViewById(R.id.tv_select_v).performClick();
+        waitUntil(() -> !text(all.getChildAt(3), R.id.tv_select).isEmpty(), 5000);
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            marks.append('[').append(text(all.getChildAt(i), R.id.tv_select)).append(']');
+        }
+        assertEquals("[1][][2][3]", marks.toString());
+    }
+
+    @Test
     public void submitWithoutFeedbackIsRefused() {
         Activity detail = openDetail(tasks("zhangsan", "123456"), 0, "新品海报张贴");
         submit(detail, "");
@@ -228,20 +248,27 @@ public class TasksTest extends AppTestBase {
         }
     }
 
-    /** Taps the add tile, picks the first n pictures and confirms; the picker's result goes back to the detail. */
-    private static ImageUploadAdapter pick(Activity detail, int n) {
+    /** Taps the detail's add tile and waits for the picker to show n pictures. */
+    private static Activity picker(Activity detail, int n) {
         RecyclerView grid = detail.findViewById(R.id.detail_task_imgs_rv);
         pause(600);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         Activity picker = next(detail);
         RecyclerView all = picker.findViewById(R.id.lv_photo_folder);
         assertTrue(waitUntil(() -> all.getChildCount() >= n, 10000));
+        return picker;
+    }
+
+    /** Picks the first n pictures and confirms; the picker's result goes back to the detail. */
+    private static ImageUploadAdapter pick(Activity detail, int n) {
+        Activity picker = picker(detail, n);
+        RecyclerView all = picker.findViewById(R.id.lv_photo_folder);
         for (int i = 0; i < n; i++) {
             all.getChildAt(i).findViewById(R.id.tv_select_v).performClick();
         }
         picker.findViewById(R.id.btn_certain).performClick();
         shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return (ImageUploadAdapter) grid.getAdapter();
+        return (ImageUploadAdapter) ((RecyclerView) detail.findViewById(R.id.detail_task_imgs_rv)).getAdapter();
     }
 
     private static void submit(Activity detail, String feedback) {
