@@ -189,6 +189,19 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void jdAccountOpensAWebEntryOnTheSdkHostsThroughTheJumpUrl() throws Exception {
+        Activity jd = jdLoginFromStart();
+        jdLogin(jd, "zhangsan_jd", "123456", "");
+        assertTrue(waitUntil(() -> jd.isFinishing() && ClientInfoProvider.isLoggedIn(), 10000));
+        Activity orders = openMenu(Robolectric.buildActivity(MainActivity.class).setup().get(), "销售订单");
+        assertTrue(waitUntil(() -> orders.findViewById(R.id.webview) != null, 10000));
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) orders.findViewById(R.id.webview)).getView();
+        assertTrue(waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().matches("https://signin\\.example/jump\\?wjmpkey=[0-9a-f]{32}&to="
+                + java.util.regex.Pattern.quote(java.net.URLEncoder.encode("https://orders.jd.com/h5/sale-orders.html?status=0", "utf-8"))));
+    }
+
+    @Test
     public void expiredSessionClearsUserAndOpensLogin() {
         Activity main = signedInHome("lisi", "abc123");
         Gateway.reset();
