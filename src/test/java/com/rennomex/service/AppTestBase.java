@@ -151,6 +151,11 @@ public abstract class AppTestBase {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** The system web view inside the screen's X5 web view (Robolectric's shadow records what it loads). */
+    protected static android.webkit.WebView page(Activity screen) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.webview)).getView();
+    }
+
     /** The texts a person sees on the screen, in layout order. */
     protected static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();

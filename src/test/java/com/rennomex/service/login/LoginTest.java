@@ -95,6 +95,14 @@ public class LoginTest extends AppTestBase {
         return jd;
     }
 
+    /** Signs in with the SDK account zhangsan_jd and brings up the home again. */
+    private static Activity jdSignedInHome() {
+        Activity jd = jdLoginFromStart();
+        jdLogin(jd, "zhangsan_jd", "123456", "");
+        assertTrue(waitUntil(() -> jd.isFinishing() && ClientInfoProvider.isLoggedIn(), 10000));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void erpSignInWithVerifyCodeShowsHomeMenuAndWrongCodeShowsServerMessage() {
         Activity login = loginFromStart();
@@ -178,11 +186,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void jdSignOutFromMePageExitsTheSdkLogin() {
-        Activity jd = jdLoginFromStart();
-        jdLogin(jd, "zhangsan_jd", "123456", "");
-        assertTrue(waitUntil(() -> jd.isFinishing() && ClientInfoProvider.isLoggedIn(), 10000));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity me = openMenu(main, "我的");
+        Activity me = openMenu(jdSignedInHome(), "我的");
         signOut(me);
         assertTrue(waitUntil(() -> !ClientInfoProvider.isLoggedIn() && UserSession.loadUserBaseInfo() == null, 10000));
         assertTrue(next(Robolectric.buildActivity(MainActivity.class).setup().get()) instanceof LoginActivity);
@@ -190,14 +194,11 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void jdAccountOpensAWebEntryOnTheSdkHostsThroughTheJumpUrl() throws Exception {
-        Activity jd = jdLoginFromStart();
-        jdLogin(jd, "zhangsan_jd", "123456", "");
-        assertTrue(waitUntil(() -> jd.isFinishing() && ClientInfoProvider.isLoggedIn(), 10000));
-        Activity orders = openMenu(Robolectric.buildActivity(MainActivity.class).setup().get(), "销售订单");
+        Activity orders = openMenu(jdSignedInHome(), "销售订单");
         assertTrue(waitUntil(() -> orders.findViewById(R.id.webview) != null, 10000));
-        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) orders.findViewById(R.id.webview)).getView();
-        assertTrue(waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000));
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().matches("https://signin\\.example/jump\\?wjmpkey=[0-9a-f]{32}&to="
+        assertTrue(waitUntil(() -> shadowOf(page(orders)).getLastLoadedUrl() != null, 10000));
+        String loaded = shadowOf(page(orders)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.matches("https://signin\\.example/jump\\?wjmpkey=[0-9a-f]{32}&to="
                 + java.util.regex.Pattern.quote(java.net.URLEncoder.encode("https://orders.jd.com/h5/sale-orders.html?status=0", "utf-8"))));
     }
 

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -342,10 +341,6 @@ public class TrainingTest extends AppTestBase {
         click(paper.findViewById(R.id.tv_commit));
         assertTrue(says("是否确认提交试卷"));
         positive();
-    }
-
-    private static WebView page(Activity screen) {
-        return (WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.webview)).getView();
     }
 
     /** The web engine's part when the page has loaded. */
