@@ -109,10 +109,12 @@ public class SelectPhotoAdapter extends HeaderFooterAdapter<ImageFolderBean> {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    if (multiSelect) {
-                        // This adds without checking for duplicates, so the photo can appear in
-                        // the selected list more than once.
-                        selectedList.add(items.get(position));
+                    ImageFolderBean bean = items.get(position);
+                    if (multiSelect && !selectedList.contains(bean) && selectedList.size() < maxCount) {
+                        // Adds the photo only once and only while below maxCount, numbering it
+                        // like a regular selection.
+                        selectedList.add(bean);
+                        bean.selectPosition = selectedList.size();
                     }
                     onItemClickListener.onItemClick(v, position);
                 }
