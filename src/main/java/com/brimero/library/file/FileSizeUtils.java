@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 获取文件大小.
@@ -36,7 +38,11 @@ public class FileSizeUtils {
         long size = 0;
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -72,7 +78,7 @@ public class FileSizeUtils {
      * @return 按type换算并保留两位小数后的文件大小
      */
     private static double formatSize(long fileSize, int type) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double formateFileSize = 0;
         switch (type) {
             case 1:
