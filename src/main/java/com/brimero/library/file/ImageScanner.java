@@ -33,7 +33,9 @@ public class ImageScanner {
     }
 
     private static void collect(File dir, List<ImageFolderBean> images) {
-        File[] files = dir.listFiles();
+        List<File> found = new ArrayList<>();
+        addFiles(dir, found);
+        File[] files = found.toArray(new File[0]);
         if (files == null) {
             return;
         }
@@ -50,6 +52,20 @@ public class ImageScanner {
                 ImageFolderBean bean = new ImageFolderBean();
                 bean.setPath(file.getAbsolutePath());
                 images.add(bean);
+            }
+        }
+    }
+
+    private static void addFiles(File dir, List<File> found) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addFiles(file, found);
+            } else {
+                found.add(file);
             }
         }
     }
