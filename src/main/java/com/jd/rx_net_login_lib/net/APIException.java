@@ -11,6 +11,7 @@ public class APIException extends RuntimeException {
 
     public APIException(int ret) {
         this(getApiExceptionMessage(ret));
+        this.ret = ret;
     }
 
     public APIException(String detailMessage) {
