@@ -56,7 +56,7 @@ public class ApiClient {
         if (instance == null) {
             instance = new ApiClient();
         }
-        Object service = instance.serviceCache.get(serviceClass.getName());
+        Object service = instance.serviceCache.get(serviceClass.getName() + "#" + appName);
         if (service == null || headerInterceptor == null || !headerInterceptor.getAppName().equals(appName)) {
             headerInterceptor = new HeaderInterceptor();
             if (!TextUtils.isEmpty(appName)) {
@@ -69,7 +69,7 @@ public class ApiClient {
                     .baseUrl("http://gateway.example/mwp/mobileDispatch/").build()
                     .create(serviceClass);
             if (instance != null) {
-                instance.serviceCache.put(serviceClass.getName(), service);
+                instance.serviceCache.put(serviceClass.getName() + "#" + appName, service);
             }
         }
         return (S) service;
