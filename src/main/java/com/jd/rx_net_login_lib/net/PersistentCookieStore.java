@@ -44,9 +44,11 @@ public class PersistentCookieStore {
                     String[] ltemp = ls.split(",");
                     for (String tempString : ltemp) {
                         if (!TextUtils.isEmpty(tempString)) {
-                            // decodeCookie returns null on a read failure, and that null is still
-                            // added to the list.
-                            list.add(decodeCookie(tempString));
+                            // decodeCookie returns null on a read failure; such entries are skipped.
+                            Cookie cookie = decodeCookie(tempString);
+                            if (cookie != null) {
+                                list.add(cookie);
+                            }
                         }
                     }
                     cookieMap.put(hostString, list);
@@ -94,7 +96,18 @@ public class PersistentCookieStore {
     public List<Cookie> loadCookies(HttpUrl uri) {
         lock.lock();
         try {
-            return cookieMap.get(uri.host());
+            List<Cookie> cookies = cookieMap.get(uri.host());
+            if (cookies == null) {
+                return null;
+            }
+            List<Cookie> valid = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (Cookie cookie : cookies) {
+                if (cookie.expiresAt() > now && cookie.matches(uri)) {
+                    valid.add(cookie);
+                }
+            }
+            return valid;
         } finally {
             lock.unlock();
         }
