@@ -112,10 +112,11 @@ public abstract class ProgressSubscriber<T> implements  DialogInterface.OnCancel
     @Override
     public void onError(Throwable e) {
         LogUtils.logInfo("lsp", "onError:" + e.toString());
-        if (showProgress && progressDialog != null && progressDialog.isShowing()) {
+        Context context = contextRef.get();
+        if (showProgress && progressDialog != null && progressDialog.isShowing() && context instanceof Activity
+                && !((Activity) context).isFinishing() && (Build.VERSION.SDK_INT < 17 || !((Activity) context).isDestroyed())) {
             progressDialog.dismiss();
         }
-        Context context = contextRef.get();
         if (context != null && showErrorToast) {
             // Only an APIException with a non-empty message is shown as is; every other error gets
             // the generic network text.
