@@ -195,11 +195,13 @@ public class DeviceInfo {
         String macSerial = "";
         String result = "";
 
+        Process pp = null;
+        LineNumberReader input = null;
         try {
             String str = "cat /sys/class/net/wlan0/address ";
-            Process pp = Runtime.getRuntime().exec(str);
+            pp = Runtime.getRuntime().exec(str);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // Reads at most one line, stopping at the first line or at end of stream.
             while (null != macSerial) {
                 macSerial = input.readLine();
@@ -210,6 +212,17 @@ public class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         if (null == result || "".equals(result)) {
