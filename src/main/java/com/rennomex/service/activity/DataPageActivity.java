@@ -148,8 +148,8 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
         ViewGroup.LayoutParams params = listview.getLayoutParams();
 
         // Dividers only go between rows, so there are count - 1 of them. Example: 3 rows of 100px
-        // with a 2px divider gives 304. With 0 rows the result is minus the divider height.
-        params.height = totalHeight + (listview.getDividerHeight() * (adapter.getCount() - 1));
+        // with a 2px divider gives 304. With 0 rows the result is 0.
+        params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 
 
         listview.setLayoutParams(params);
