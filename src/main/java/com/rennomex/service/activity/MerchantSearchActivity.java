@@ -40,6 +40,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
     private int pageSize = 10;
     private MerchantSearchAdapter adapter;
     private List<MerchantModel.PageBean.RowsBean> merchants;
+    private String latestKeywords;
 
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, MerchantSearchActivity.class),
@@ -70,6 +71,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
             public void onTextChanged(String keywords) {
                 // Every text change fires a request; clearing the field empties the list locally
                 // without calling the server.
+                latestKeywords = keywords;
                 if (!TextUtils.isEmpty(keywords)) {
                     searchMerchants(keywords);
                 } else {
@@ -158,6 +160,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
         // pageIndex never changes here, so suggestions always show only the first 10 rows.
         paramMap.put("pageIndex", pageIndex + "");
         paramMap.put("pageSize", pageSize + "");
+        final String requestKeywords = keywords;
         ApiClient.createService(ApiService.class).getMerchant("diqinGw.listMerchantByKeywords",
                 ParamsUtil.buildParams(paramMap).toString())
                 .compose(new SchedulerTransformer<>())
@@ -166,6 +169,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
                 .subscribe(new ProgressSubscriber<MerchantModel>(this, this, false, true) {
                     @Override
                     public void onSuccess(MerchantModel model) {
+                        if (!TextUtils.equals(requestKeywords, latestKeywords)) return;
                         // The list is cleared before the null checks, so an empty or malformed
                         // reply shows no stale rows from an earlier keyword.
                         merchants.clear();
@@ -180,6 +184,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        if (!TextUtils.equals(requestKeywords, latestKeywords)) return;
                         merchants.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -187,6 +192,7 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (!TextUtils.equals(requestKeywords, latestKeywords)) return;
                         // onComplete picks the view state after success or failure, because both
                         // handlers finish with the list already updated.
                         if (merchants.size() < 1) {
