@@ -165,6 +165,7 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        if (pageIndex > 1) pageIndex--;
                     }
 
                     @Override
