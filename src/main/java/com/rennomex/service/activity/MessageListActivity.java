@@ -139,6 +139,9 @@ public class MessageListActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Throwable e) {
+                            if (pageNumber > 1 && MessageListActivity.this.pageNumber == pageNumber) {
+                                MessageListActivity.this.pageNumber--;
+                            }
                             o.a(MessageListActivity.this,
                                     getString(R.string.toast_net_error));
                         }
