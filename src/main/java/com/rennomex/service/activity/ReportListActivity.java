@@ -37,7 +37,7 @@ public class ReportListActivity extends BaseActivity {
     private int reportType;
     /**
      * Next page number to request, starting at 1. The listener increments it before each further
-     * load, and nothing here resets it.
+     * load, and a failed further load steps it back.
      */
     private int page = 1;
 
@@ -143,6 +143,9 @@ public class ReportListActivity extends BaseActivity {
                     public void onFailure(Throwable e) {
                         // 没有统计信息
                         noDataView2.setVisibility(View.VISIBLE);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -200,6 +203,9 @@ public class ReportListActivity extends BaseActivity {
                     public void onFailure(Throwable e) {
                         // 没有统计信息
                         noDataView2.setVisibility(View.VISIBLE);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
