@@ -175,7 +175,9 @@ public class ReportListPersonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -227,7 +229,9 @@ public class ReportListPersonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
