@@ -35,7 +35,7 @@ import java.util.List;
 public class ReportListShopActivity extends BaseActivity implements View.OnClickListener, ReportShopAdapter.ShopItemClickListener {
 
     /**
-     * Passed to adapter.addData together with each result; the searches set it true and nothing
+     * Passed to adapter.addData together with each result; the searches set it true and load-more
      * resets it to false.
      */
     private boolean isSearching = false;
@@ -119,6 +119,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {
                 page++;
+                isSearching = false;
                 loadData(type);
             }
         });
@@ -208,7 +209,9 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -253,7 +256,9 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
