@@ -108,7 +108,9 @@ public class ScoreListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
