@@ -3,6 +3,7 @@ package com.rennomex.service.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.rennomex.service.R;
@@ -34,6 +35,12 @@ public class ShopActivity extends BaseActivity {
                 ShopSearchActivity.start(ShopActivity.this);
             }
         });
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_shop);
+        if (restored != null) {
+            // A restored fragment gets no visibility hint of its own, so it is given one to load.
+            restored.setUserVisibleHint(true);
+            return;
+        }
         Bundle args = new Bundle();
         args.putString("status", "0");
         ShopFragment fragment = new ShopFragment();
