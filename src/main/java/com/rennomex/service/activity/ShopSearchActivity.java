@@ -46,6 +46,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     private ShopSearchAdapter shopAdapter;
     private List<ShopInfoBean> shopList;
     private RecyclerView recyclerView;
+    private String latestKeyword;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, ShopSearchActivity.class);
@@ -86,6 +87,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(text)) {
                     searchShops(text);
                 } else {
+                    latestKeyword = null;
                     shopList.clear();
                     shopAdapter.notifyDataSetChanged();
                 }
@@ -137,10 +139,11 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Each call replaces the list with the newest response. Several requests can be in flight
-     * while typing, and whichever finishes last decides what is shown.
+     * while typing, and only the response for the most recent keyword decides what is shown.
      */
-    private void searchShops(String keyword) {
+    private void searchShops(final String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
+            latestKeyword = keyword;
             HashMap<String, String> params = new HashMap<>();
             params.put("keywords", keyword);
             params.put("pageIndex", "" + pageIndex);
@@ -153,6 +156,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     .subscribe(new ProgressSubscriber<ShopModel>(this, this, false, true) {
                         @Override
                         public void onSuccess(ShopModel shopModel) {
+                            if (!keyword.equals(latestKeyword)) {
+                                return;
+                            }
                             // Clear first so that an empty or null response leaves an empty list,
                             // and onComplete then shows the no-data image.
                             shopList.clear();
@@ -165,6 +171,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailure(Throwable e) {
                             e.printStackTrace();
+                            if (!keyword.equals(latestKeyword)) {
+                                return;
+                            }
                             // A failed request also empties the list, so no rows from an older
                             // keyword stay visible.
                             shopList.clear();
@@ -174,6 +183,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            if (!keyword.equals(latestKeyword)) {
+                                return;
+                            }
                             // An empty list shows the no-data image and anything else shows the
                             // content view; both success and failure paths feed into this choice.
                             if (shopList.size() < 1) {
