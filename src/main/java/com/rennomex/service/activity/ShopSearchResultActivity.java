@@ -155,6 +155,9 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onFailure(Throwable e) {
                             e.printStackTrace();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                         }
 
                         @Override
