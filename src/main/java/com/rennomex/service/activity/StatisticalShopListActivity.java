@@ -80,8 +80,9 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
                 // cleared, so typing alone does not search.
                 keyword = text;
                 if (TextUtils.isEmpty(text)) {
-                    // Clearing the box drops the filtered rows and reloads the unfiltered list;
-                    // pageNo is not reset here.
+                    // Clearing the box drops the filtered rows and reloads the unfiltered list
+                    // from page 1.
+                    pageNo = 1;
                     adapter.clear();
                     adapter.notifyDataSetChanged();
                     loadShops();
@@ -102,8 +103,9 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
             @Override
             public void onSearch(String keywords) {
                 keyword = keywords;
-                // A new search replaces the rows instead of appending; pageNo keeps its current
-                // value, so the request asks for that page.
+                // A new search replaces the rows instead of appending and starts again from
+                // page 1.
+                pageNo = 1;
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 loadShops();
@@ -170,7 +172,9 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
