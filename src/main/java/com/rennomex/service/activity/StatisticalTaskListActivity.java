@@ -115,7 +115,9 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
