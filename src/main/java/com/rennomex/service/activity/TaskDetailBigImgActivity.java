@@ -67,14 +67,20 @@ public class TaskDetailBigImgActivity extends BaseActivity {
         } else {
             List<ImgsBean> list = (List<ImgsBean>) intent.getSerializableExtra("imgUrls");
             if (list != null) {
-                for (ImgsBean entity : list) {
-                    // Entries with status 4 are left out, so the position passed in counts over
-                    // the full list but the pager shows the filtered one.
+                int skipped = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    ImgsBean entity = list.get(i);
+                    // Entries with status 4 are left out, so the position passed in is moved
+                    // back by the number of such entries before it.
                     if (entity.getUploadStatus() == 4) {
+                        if (i < position) {
+                            skipped++;
+                        }
                         continue;
                     }
                     imgList.add(entity);
                 }
+                position -= skipped;
             }
         }
         if (imgList != null && imgList.size() > 0) {
