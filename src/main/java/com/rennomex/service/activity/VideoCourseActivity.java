@@ -315,6 +315,7 @@ public class VideoCourseActivity extends BaseActivity implements CustomVodPlayer
         // The UI is marked done every time, but the server is only told when the course was not
         // already finished, so completion is not reported twice.
         if (!videoFinished) {
+            videoFinished = true;
             ApiService apiService = ApiClient.createService(ApiService.class);
             if (apiService != null) {
                 HashMap<String, String> params = new HashMap<>(5);
