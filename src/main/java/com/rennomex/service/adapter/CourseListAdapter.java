@@ -133,12 +133,15 @@ public class CourseListAdapter extends BaseAdapter {
 
     /**
      * Clears first and then relies on appendData to add and notify; with a null newList the list
-     * ends up empty and no change notification is sent.
+     * ends up empty and the view is told to redraw here.
      */
     public void replaceData(List<CourseList.CourseListPageBean.CourseListBean> newList) {
         if (courses != null) {
             courses.clear();
             appendData(newList);
+            if (newList == null) {
+                notifyDataSetChanged();
+            }
         }
     }
 
