@@ -109,8 +109,8 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
                 addIndex = imageList.size();
             }
             notifyProgress();
-            // uploadPending walks all of uploadedList, so a bean from an earlier batch that is
-            // still at status 2 is uploaded again.
+            // uploadPending walks all of uploadedList but skips a bean already pending, so one
+            // from an earlier batch is not uploaded again.
             uploadPending();
             notifyDataSetChanged();
         }
@@ -157,10 +157,10 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
                 demoViewHolder.deleteImg.setVisibility(View.GONE);
                 break;
         }
-        // Every tile except the last shows delete. The last one shows it only when it is a real
-        // image, which is when addIndex reaches maxImages. This overrides the visibility set by
-        // the switch above.
-        if (addIndex >= maxImages || position != imageList.size() - 1) {
+        // For upload types 0 and 3, every tile except the last shows delete. The last one shows it
+        // only when it is a real image, which is when addIndex reaches maxImages. Read-only types
+        // show no delete. This overrides the visibility set by the switch above.
+        if ((uploadType == 0 || uploadType == 3) && (addIndex >= maxImages || position != imageList.size() - 1)) {
             demoViewHolder.deleteImg.setVisibility(View.VISIBLE);
         } else {
             demoViewHolder.deleteImg.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
      */
     private void uploadPending() {
         for (TaskDetailModel.ImgsBean demoModel : uploadedList) {
-            if (demoModel.getUploadStatus() == 2) {
+            if (demoModel.getUploadStatus() == 2 && pendingMap.get(demoModel.getLocalPath()) != demoModel) {
                 String localPath = demoModel.getLocalPath();
                 pendingMap.put(localPath, demoModel);
                 uploadImage(demoModel);
@@ -243,9 +243,11 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
                         Gson gson = new Gson();
                         JSONObject jsonObject = new JSONObject(gson.toJson(data));
                         url = jsonObject.getString("url");
-                        // A returned url is recorded for submission. If parsing fails, the status
-                        // is still 1 but the url becomes empty.
-                        urls.add(url);
+                        // A returned url is recorded for submission while the image is still in
+                        // the grid. If parsing fails, the status is still 1 but the url becomes empty.
+                        if (imageList.contains(bean)) {
+                            urls.add(url);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
