@@ -87,6 +87,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
         try {
             holder.titleText.setText(msg.getTitle());
             holder.subtitleText.setText(msg.getContent());
+            Glide.clear(holder.icon);
+            holder.iconLayout.setOnClickListener(null);
             if (!TextUtils.isEmpty(extras)) {
                 // Malformed extras, or extras without markType, throw JSONException and are caught
                 // below; title and subtitle are already set by then, but the icon and click
