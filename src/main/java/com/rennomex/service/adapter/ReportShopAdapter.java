@@ -220,6 +220,7 @@ public class ReportShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (shopClickListener == null || ClickUtils.isFastClick()) return;
 
                     int postion = getAdapterPosition();
+                    if (postion == RecyclerView.NO_POSITION) return;
                     int shopId;
                     String shopName;
                     if (type == 1) {
