@@ -70,7 +70,7 @@ public class ScoreSortAdapter extends RecyclerView.Adapter {
     }
 
     public ScoreSortViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.view_score_sort_list_item, null);
+        View view = inflater.inflate(R.layout.view_score_sort_list_item, parent, false);
         return new ScoreSortViewHolder(view);
     }
 
