@@ -491,10 +491,12 @@ public abstract class BaseActivity extends SlideActivity implements ProgressSubs
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
 
         // 关闭progress
-        for (ProgressSubscriber subscription : subscriptions) {
-            subscription.dismissProgress();
+        synchronized (subscriptions) {
+            for (ProgressSubscriber subscription : subscriptions) {
+                subscription.dismissProgress();
+            }
+            subscriptions.clear();
         }
-        subscriptions.clear();
 
         // Removal from the activity stack happens after the framework's onDestroy.
         super.onDestroy();
