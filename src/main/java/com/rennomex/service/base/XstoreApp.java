@@ -118,12 +118,12 @@ public class XstoreApp extends BaseApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The third argument is the debug-mode switch from the original comment, here false.
-        Bugly.init(this, buglyAppId, false);//初始化bugly，是否开启debug模式
-
         // 设置是否为上报进程
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         strategy.setUploadProcess(isMainProcess);
+
+        // The third argument is the debug-mode switch from the original comment, here false.
+        Bugly.init(this, buglyAppId, false, strategy);//初始化bugly，是否开启debug模式
 
         JdCrashReport.init(this, CRASH_KEY, CRASH_SECRET, "", "");//初始化Crash上报
 
