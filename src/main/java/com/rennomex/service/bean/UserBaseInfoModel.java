@@ -29,10 +29,10 @@ public class UserBaseInfoModel extends BaseData implements Serializable {
     }
 
     /**
-     * This nested class does not implement Serializable, so Java serialization of a
-     * UserBaseInfoModel with a non-null diqinManager throws NotSerializableException.
+     * This nested class implements Serializable, so Java serialization of a
+     * UserBaseInfoModel with a non-null diqinManager includes it.
      */
-    public static class DiqinManagerBean {
+    public static class DiqinManagerBean implements Serializable {
 
         /**
          * An int here, while DiQinManager ids are written as long.
