@@ -28,7 +28,7 @@ public class UserMenuLoader {
 
     public UserMenuLoader suppressLoading(boolean suppress)
     {
-        showLoading = false;
+        showLoading = !suppress;
         return this;
     }
 
