@@ -192,7 +192,6 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         //交卷
                         submitExam();
-                        ExaminationActivity.this.finish();
                         dialog.dismiss();
                     }
                 });
@@ -426,9 +425,8 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         // Passes the saved answer so that revisiting a question restores what was entered.
         bundle.putString("answer", questions.get(currentIndex).getAnswer());
         currentFragment.setArguments(bundle);
-        // Each call adds a new fragment on top of the container and never replaces the previous
-        // one. Earlier question fragments stay attached underneath.
-        fragmentTransaction.add(R.id.fragment_container, currentFragment);
+        // Each call replaces the fragment in the container with the new question.
+        fragmentTransaction.replace(R.id.fragment_container, currentFragment);
         fragmentTransaction.commit();
     }
 
@@ -490,6 +488,9 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards results to the question fragment currently on screen. currentFragment is null
         // until the first question has been shown.
-        currentFragment.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
