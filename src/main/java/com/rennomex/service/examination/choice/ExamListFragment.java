@@ -64,7 +64,11 @@ public class ExamListFragment extends BaseFragment {
 
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {
-                // The page number is increased before the request and is not rolled back if the
+                // A load already in flight ends this animation when it completes.
+                if (loading) {
+                    return;
+                }
+                // The page number is increased before the request and is rolled back if the
                 // request fails.
                 pageNum++;
                 loadExamList();
@@ -130,6 +134,9 @@ public class ExamListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
