@@ -42,7 +42,9 @@ public class CourseListFragment extends BaseFragment implements
     refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
       public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-        pageNum = 1;
+        if (!loading) {
+          pageNum = 1;
+        }
         loadCourseList();
       }
 
@@ -121,6 +123,9 @@ public class CourseListFragment extends BaseFragment implements
   @Override
   public void showCourseListError() {
     loading = false;
+    if (pageNum > 1) {
+      pageNum--;
+    }
     refreshLayout.f();
     refreshLayout.g();
 
