@@ -154,4 +154,13 @@ public class ErpLoginFragment extends BaseFragment implements View.OnClickListen
         };
         countDownTimer.start();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
 }
