@@ -128,6 +128,9 @@ public class ShopFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
