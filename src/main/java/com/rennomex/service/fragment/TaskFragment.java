@@ -75,7 +75,9 @@ public class TaskFragment extends BaseFragment {
 
                     @Override
                     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                        pageIndex++;
+                        if (!loading) {
+                            pageIndex++;
+                        }
                         showCourseListError();
                     }
                 });
@@ -103,8 +105,8 @@ public class TaskFragment extends BaseFragment {
 
 
     private void showCourseListError() {
-        // A second call while a request is pending is dropped, but onLoadMore has already
-        // incremented pageIndex, so the next request skips a page.
+        // A second call while a request is pending is dropped; onLoadMore increments pageIndex
+        // only when no request is pending, so no page is skipped.
         if (loading) {
             return;
         }
@@ -137,6 +139,9 @@ public class TaskFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
