@@ -223,6 +223,19 @@ public class CourseWebviewActivity extends WebViewActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        DialogUtils.showDialog(CourseWebviewActivity.this, "提示", "学习进度提交失败，是否重试?",
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                        submitProgress(studyTime, isFinish);
+                                    }
+                                }, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
                     }
                 });
     }
