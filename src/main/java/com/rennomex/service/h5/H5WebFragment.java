@@ -123,7 +123,6 @@ public class H5WebFragment extends BaseFragment implements H5WebViewClient.PageE
     @Override
     public void onResume() {
         super.onResume();
-        webView.reload();
     }
 
     /**
