@@ -104,7 +104,7 @@ public class H5WebViewClient extends WebViewClient {
 
         try {
             redirect = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -123,9 +123,10 @@ public class H5WebViewClient extends WebViewClient {
             if (TextUtils.isEmpty(params)) {
                 String paramsStr = uri.getQuery();
             } else if (params.contains("status") && params.contains("safe_token")) {
-                String status = uri.getQueryParameter("status");
-                String safeToken = uri.getQueryParameter("safe_token");
-                String errorMsg = uri.getQueryParameter("error_msg");
+                Uri paramsUri = Uri.parse("?" + params);
+                String status = paramsUri.getQueryParameter("status");
+                String safeToken = paramsUri.getQueryParameter("safe_token");
+                String errorMsg = paramsUri.getQueryParameter("error_msg");
                 if (status != null && !"".equals(status) && safeToken != null && !"".equals(safeToken)) {
                     if (Boolean.valueOf(status)) {
                         backToApp(safeToken);//返回app
@@ -177,6 +178,7 @@ public class H5WebViewClient extends WebViewClient {
             } else {
                 ToastHud.showToast(activity, activity.getString(R.string.accout_bind_fail));
             }
+            return true;
         }
         return false;
 
@@ -241,6 +243,7 @@ public class H5WebViewClient extends WebViewClient {
                                     if (modelHeader == null || null == modelHeader.getDiqinManager()) {
                                         if (ClientInfoProvider.isLoggedIn()) {
                                             //清理webview登录状态
+                                            pin = ClientInfoProvider.getLoginHelper().getPin();
                                             ClientInfoProvider.getLoginHelper().exitLogin(logoutCallback);
                                         }
                                     } else {
