@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.rennomex.service.R;
@@ -180,16 +181,29 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webView.reload();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.removeJavascriptInterface("AppFunctionModel");
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -280,7 +294,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             try {
                 URL u = new URL(url);
                 String host = u.getHost();
-                if (host.contains(".jd.com") || host.contains(".7fresh.com")) {
+                if (host.endsWith(".jd.com") || host.endsWith(".7fresh.com")) {
                     return true;
                 }
             } catch (MalformedURLException e) {
