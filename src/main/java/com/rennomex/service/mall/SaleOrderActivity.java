@@ -57,9 +57,12 @@ public class SaleOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set after initData() has run in super.onCreate, so this default overwrites an intent title
-        // applied there.
-        setNavigationTitle("销售订单");
+        // Set after initData() has run in super.onCreate; the default applies only when the intent
+        // carries no title.
+        String title = getIntent() != null ? getIntent().getStringExtra("title") : null;
+        if(TextUtils.isEmpty(title)){
+            setNavigationTitle("销售订单");
+        }
     }
 
     @Override
