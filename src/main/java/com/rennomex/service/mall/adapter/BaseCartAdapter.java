@@ -241,6 +241,7 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
                         count = stockCount;
                         countEdit.setText(String.valueOf(count));
                         countEdit.setSelection(String.valueOf(count).length());
+                        return;
                     }
                     listener.onCountChanged(getAdapterPosition(), count, true);
                 }
