@@ -42,6 +42,8 @@ public class CommissionProductFragment extends BaseFragment {
 
     private int pageIndex = 1;
     private int pageSize = 10;
+    private String currentKeyWord = "";
+    private int requestSeq = 0;
 
 
     @Override
@@ -78,14 +80,14 @@ public class CommissionProductFragment extends BaseFragment {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
-                // Refresh and load-more always query with an empty keyword, so they drop any
-                // search term entered before.
+                // Refresh queries with an empty keyword, so it drops any search term entered
+                // before; load-more keeps the keyword of the current list.
                 loadProducts("");
             }
 
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {
-                loadProducts("");
+                loadProducts(currentKeyWord);
             }
         });
 
@@ -114,6 +116,8 @@ public class CommissionProductFragment extends BaseFragment {
         // The progress indicator is shown only while the list is still empty, not on later
         // refreshes or page loads.
         final boolean firstLoad = productList.size() < 1;
+        currentKeyWord = keyWord;
+        final int seq = ++requestSeq;
 
         ApiService api = ApiClient.createService(ApiService.class, "wjproduct");
 
@@ -133,6 +137,10 @@ public class CommissionProductFragment extends BaseFragment {
                         true) {
                     @Override
                     public void onSuccess(CommissionProductListModel data) {
+
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         if (data != null) {
 
