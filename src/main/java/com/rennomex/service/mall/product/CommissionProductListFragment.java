@@ -43,6 +43,10 @@ public class CommissionProductListFragment extends BaseFragment implements View.
 	private int pageIndex = 1;
 	/**每页数量*/
 	private int pageSize = 10;
+	/**当前关键字*/
+	private String keyword = "";
+	/**请求序号*/
+	private int requestSeq = 0;
 
 	private ImageView tipToggleView;
 
@@ -95,7 +99,7 @@ public class CommissionProductListFragment extends BaseFragment implements View.
 			public void b(TwinklingRefreshLayout refreshLayout) {
 				// Load more keeps pageIndex, which onSuccess already advanced past the last page
 				// loaded.
-				loadProducts("");
+				loadProducts(keyword);
 			}
 		});
 
@@ -139,6 +143,8 @@ public class CommissionProductListFragment extends BaseFragment implements View.
 		// The loading dialog only shows on an empty list, so paging and refresh do not cover the
 		// list with it.
 		boolean needloading = (products.size()<1); //如果数据是空的，是否显示加载框
+		keyword = keyworks;
+		final int seq = ++requestSeq;
 		ApiService service = ApiClient.createService(ApiService.class,"wjproduct");
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -155,6 +161,9 @@ public class CommissionProductListFragment extends BaseFragment implements View.
 				.subscribe(new ProgressSubscriber<CommissionProductListModel>(host,this,needloading,true) {
 					@Override
 					public void onSuccess(CommissionProductListModel model) {
+						if(seq != requestSeq){
+							return;
+						}
 						if(null != model){
 							// Page 1 replaces the list; later pages append.
 							if(1 == pageIndex){
