@@ -46,6 +46,7 @@ public class NewProductListFragment extends BaseFragment {
 
     private int pageIndex = 1;
     private int pageSize = 10;
+    private String lastSearchStr = "";
 
     @Override
     protected int getLayoutId() {
@@ -91,8 +92,8 @@ public class NewProductListFragment extends BaseFragment {
         refreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.refresh);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOverScrollBottomShow(false);//是否开启越界回弹功能,底部显示
-        // The first callback refreshes from page 1; the second fetches the next page, both with an
-        // empty keyword.
+        // The first callback refreshes from page 1 with an empty keyword; the second fetches the
+        // next page with the keyword of the last load.
         refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
@@ -102,7 +103,7 @@ public class NewProductListFragment extends BaseFragment {
 
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {
-                loadProducts("");
+                loadProducts(lastSearchStr);
             }
         });
 
@@ -194,6 +195,7 @@ public class NewProductListFragment extends BaseFragment {
 
         // The loading indicator is shown only while no products are on screen yet.
         final boolean firstLoad = productList.size() < 1;
+        lastSearchStr = searchStr;
 
         ApiService api = ApiClient.createService(ApiService.class, "wjinprod");
 
