@@ -40,6 +40,8 @@ public class NewProductListFragment2 extends BaseFragment  {
 
 	private List<SaleGoodsListModel.ListBean> saleGoods;
 	private EditCancelView searchView;
+	/**当前搜索关键字*/
+	private String searchKey = "";
 
 	/**页码*/
 	private int pageIndex = 1;
@@ -109,7 +111,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 
 			@Override
 			public void b(TwinklingRefreshLayout refreshLayout) {
-				loadSaleGoods("");
+				loadSaleGoods(searchKey);
 			}
 		});
 
@@ -166,6 +168,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 				});
 	}
 	private void loadSaleGoods(String keyworks){
+		searchKey = keyworks;
 		// The loading dialog only shows when nothing is listed yet.
 		boolean needloading = (saleGoods.size()<1); //如果数据是空的，是否显示加载框
 		ApiService service = ApiClient.createService(ApiService.class);
