@@ -175,8 +175,8 @@ public class ProductGoodsFragment extends BaseFragment
             numEdit.setText(buyNum + "");
             // 默认的 -- 不可点击
             reduceButton.setEnabled(false);
-            // When the stock is exactly 1, the starting quantity of 1 is already at the limit.
-            increaseButton.setEnabled(stock != 1);
+            // When the stock is 1 or less, the starting quantity of 1 is already at the limit.
+            increaseButton.setEnabled(stock > 1);
 
             String imagePrefix = TextUtils.isEmpty(((ProductKuCunDetailModel) model).getPreUrl()) ?
                     "" : ((ProductKuCunDetailModel) model).getPreUrl();
@@ -249,7 +249,7 @@ public class ProductGoodsFragment extends BaseFragment
                 numEdit.setText(buyNum + "");
                 // 默认的 -- 不可点击
                 reduceButton.setEnabled(false);
-                increaseButton.setEnabled(stock != 1);
+                increaseButton.setEnabled(stock > 1);
 
                 String imagePrefix = ((ProductChaJiaDetailModel) model).getPrdouctPrifixUrl();
                 setBannerImages(detailMsg.getImageList(), imagePrefix);
