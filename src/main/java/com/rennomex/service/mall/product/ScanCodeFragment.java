@@ -405,7 +405,7 @@ public class ScanCodeFragment extends BaseFragment {
 
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-
+                resumeScan();
             }
         });
         resultDialog.show();
