@@ -63,6 +63,9 @@ public class BaiduLocationProvider extends BaseLocationProvider {
                     // 定位到的位置信息
                     List<PoiInfoBean> locationDataList = new ArrayList<>();
                     List<Poi> poiList = location.getPoiList();
+                    if (poiList == null) {
+                        poiList = new ArrayList<>();
+                    }
                     for (Poi poi : poiList) {
                         PoiInfoBean locationData = new PoiInfoBean();
                         locationData.setName(poi.getName());
@@ -152,6 +155,12 @@ public class BaiduLocationProvider extends BaseLocationProvider {
         String city;
         // An empty configured city falls back to the city of the last stored fix.
         if (TextUtils.isEmpty(getCity2())) {
+            if (getLastLocation() == null) {
+                if (poiCallback != null) {
+                    poiCallback.onError(-1, "搜索无结果");
+                }
+                return;
+            }
             city = getLastLocation().getCity();
         } else {
             city = getCity2();
