@@ -58,7 +58,7 @@ public class JDMessageReceiver extends PushMessageReceiver {
             // 7:补考  test
             // 8:考试理论成绩录入  test
             // 9:不跳转页面
-            int key = extrasJson.optInt("markType");
+            int key = extrasJson != null ? extrasJson.optInt("markType") : 0;
             // optInt returns 0 when markType is absent, so such a push opens the message list;
             // unknown values fall through to the default and open it too.
             switch (key) {
