@@ -286,10 +286,10 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
         xAxis.clear();
         adapter.clearData();
 
-        // The logging branch is taken when allNotEmpty returns true, and bars are drawn only in
-        // the else branch.
-        if (TextFormatUtils.allNotEmpty(bean, bean.getMaxRate())) {
-            LogUtils.logError(className, "Error ,barInfoBean :" + bean + ",barInfoBean.getMaxRate:" + bean.getMaxRate());
+        // The logging branch is taken when the bean or its maximum is missing, and bars are drawn
+        // only in the else branch.
+        if (bean == null || bean.getMaxRate() == null) {
+            LogUtils.logError(className, "Error ,barInfoBean :" + bean + ",barInfoBean.getMaxRate:" + (bean == null ? null : bean.getMaxRate()));
         } else {
             // The axis and the adapter share one maximum so the bars line up with the axis ticks.
             xAxis.setMax(bean.getMaxRate().doubleValue());
