@@ -36,9 +36,12 @@ public class ChooseShopAdapter extends b<ChooseShopModel.KpiListBean> {
     }
 
     public void setSelectedPosition(int selectedPosition) {
+        int oldPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
-        // Only the newly selected row is rebound here; the row that was selected before keeps its
-        // highlight until it is rebound some other way.
+        // The row that was selected before is rebound as well, so it clears its highlight.
+        if (oldPosition >= 0) {
+            notifyItemChanged(oldPosition);
+        }
         notifyItemChanged(selectedPosition);
     }
 
