@@ -42,13 +42,17 @@ public class KpiAdapter2 extends b<KpiListBean> {
 
         @Override
         public void a(KpiListBean bean) {
-        	// Empty name or value leaves the old text in place, so a recycled row can keep the
+        	// Empty name or value clears the old text, so a recycled row does not keep the
         	// text of an earlier item.
         	if (!TextUtils.isEmpty(bean.getKeyname())) {
         		nameView.setText(bean.getKeyname());
+			} else {
+				nameView.setText("");
 			}
         	if (!TextUtils.isEmpty(bean.getKeyvalue())) {
         		valueView.setText(bean.getKeyvalue());
+			} else {
+				valueView.setText("");
 			}
         	// The remark is hidden with GONE rather than INVISIBLE, so a row without a remark
         	// takes no space for it.
