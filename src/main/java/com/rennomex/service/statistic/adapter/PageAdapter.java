@@ -62,8 +62,8 @@ public class PageAdapter extends RecyclerView.Adapter {
         itemParams.weight = 1;
 
         final StatisticPageModel.IndexListBean bean = items.get(position);
-        // An unknown type keeps whatever icon and title the recycled holder last showed, and its
-        // card does nothing when tapped.
+        // An unknown type shows no icon and no default title, and its card does nothing when
+        // tapped.
         switch (bean.getType()) {
             case "index_overview":
                 holder.imageView.setImageResource(R.mipmap.statistic_page_overview);
@@ -99,6 +99,10 @@ public class PageAdapter extends RecyclerView.Adapter {
             case "152474783675412_0":
                 holder.imageView.setImageResource(R.mipmap.statistic_page_shop);
                 holder.titleView.setText("我的店铺");
+                break;
+            default:
+                holder.imageView.setImageDrawable(null);
+                holder.titleView.setText("");
                 break;
         }
         // A title sent by the server replaces the default title set above.
