@@ -128,6 +128,7 @@ public class ScaleDetailsAdapter extends com.boredream.bdcodehelper.a.a_2 {
         if (infoListBeans.size() > 10) {
             //根据存储的状态更新View
             updateVisibility(contentViews, vh, position);
+            animateArrow(expandedState.get(position), vh.expandIcon);
             //JDK1.8之前不支持lambda，局部变量在匿名类内部使用，需要是final的，因此传进去一个局部变量
             final List<View> finalContentViews = contentViews;
             vh.expandLayout.setOnClickListener(new View.OnClickListener() {
