@@ -72,10 +72,12 @@ public class SecondaryClassifyAdapter extends com.boredream.bdcodehelper.a.a_2 {
         // num is passed straight to setText, so it must be text; an int would be read as a
         // resource id.
         vh.countView.setText(bar.getNum());
-        // When the rate is empty, the percent view is not cleared, so a recycled row can show an
-        // earlier value.
+        // When the rate is empty, the percent view is cleared so a recycled row shows no earlier
+        // value.
         if (TextFormatUtils.isNotEmpty(bar.getRate())) {
             vh.percentView.setText(TextFormatUtils.formatPercent(bar.getRate()));
+        } else {
+            vh.percentView.setText("");
         }
 
         //查看详情按钮
@@ -88,8 +90,9 @@ public class SecondaryClassifyAdapter extends com.boredream.bdcodehelper.a.a_2 {
             }
         });
 
-        // An item with no chart data returns before the old cards are removed, so a recycled view
-        // can keep cards from an earlier row.
+        // The old cards are removed first, so an item with no chart data leaves the recycled view
+        // empty.
+        vh.cardLayout.removeAllViews();
         if (bar.getList_info() == null || bar.getList_info().size() <= 0) {
             return;
         }
