@@ -3,6 +3,8 @@ package com.rennomex.service.statistic.bean;
 import com.rennomex.service.statistic.util.TextFormatUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class BarDataEntity implements Serializable {
 
     // 将最大值向上取整到0.05的倍数
     public Double getMaxCeil() {
-        double value = getMax() * 100;
+        double value = BigDecimal.valueOf(getMax()).movePointRight(2).setScale(0, RoundingMode.CEILING).doubleValue();
         value = Math.ceil(value);
         while (value % 5 != 0) {
             value += 1;
