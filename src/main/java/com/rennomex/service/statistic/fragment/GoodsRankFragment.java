@@ -293,7 +293,10 @@ public class GoodsRankFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
-
+                if (1 == pageNo) {
+                    goodsList.clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
 
 
