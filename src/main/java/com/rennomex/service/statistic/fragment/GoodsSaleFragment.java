@@ -296,8 +296,13 @@ public class GoodsSaleFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // A failure only logs the error. The list and pageIndex keep their values.
+                        // A failure logs the error. A failed first page empties the list so rows
+                        // from a previous date or sort do not remain; pageIndex keeps its value.
                         e.printStackTrace();
+                        if (1 == pageIndex) {
+                            rankList.clear();
+                            rankAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
