@@ -304,9 +304,13 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // Failures are only logged; this handler changes neither the list nor the
-                        // visibility of the layouts.
+                        // A failed first page empties the list, so onComplete shows the no-data
+                        // layout; other failures are only logged.
                         e.printStackTrace();
+                        if (1 == pageNo) {
+                            rankList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
