@@ -152,7 +152,9 @@ public class ShopPageFragment extends BaseFragment {
         List<KpiListBean> kpiListBeans = new ArrayList<>();
         List<IndexListBean.ListBean> listBeans = new ArrayList<>();
         statisticTimeView.setText("统计时间:"+saleChartModel.getStatisticsTime());
-        kpiListBeans.addAll(saleChartModel.getKpi_list());
+        if (saleChartModel.getKpi_list() != null) {
+            kpiListBeans.addAll(saleChartModel.getKpi_list());
+        }
         if (saleChartModel.getIndex_list() != null && saleChartModel.getIndex_list().size() > 0) {
             // Only the first index group is used: its title becomes the section heading and its
             // items fill the grid. Any further groups are ignored.
