@@ -154,6 +154,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        showEmpty();
                     }
                 });
     }
