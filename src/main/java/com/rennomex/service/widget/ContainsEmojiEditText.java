@@ -69,10 +69,9 @@ public class ContainsEmojiEditText extends EditText {
 
                 if (!ignoreNextChange) {
                     // An insertion of two or more characters is scanned as a whole. The inserted
-                    // text is at start..start+count, so the start+before lower bound skips part of
-                    // it whenever before is greater than 0.
+                    // text is at start..start+count.
                     if (count - before >= 2) {
-                        if (containsEmoji(s.subSequence(start + before,
+                        if (containsEmoji(s.subSequence(start,
                                 start + count).toString())) {
                             ignoreNextChange = true;
 
@@ -90,6 +89,7 @@ public class ContainsEmojiEditText extends EditText {
                         if (TextUtils.equals(
                                 escapeUnicode(String.valueOf(s.charAt(s.length() - 1))),
                                 "\\u263a")) {
+                            ignoreNextChange = true;
                             ToastHud.showToast(context,"不支持输入Emoji表情符号");
                             setText(lastText);
                         }
@@ -99,16 +99,16 @@ public class ContainsEmojiEditText extends EditText {
                 }
 
                 // 校验最大长度
-                checkMaxLength(s);
+                checkMaxLength(getText());
             }
 
             public void afterTextChanged(Editable s) {
                 CharSequence text = getText();
-                if (text instanceof Spannable) {
+                if (s != text && text instanceof Spannable) {
                     Spannable spanText = (Spannable) text;
-                    // Always moves the cursor to the end after any change, including pastes in the
-                    // middle.
-                    Selection.setSelection(spanText, text.length());
+                    // Only when the text was replaced during this change, the cursor is put back at
+                    // its saved position, clamped to the new length.
+                    Selection.setSelection(spanText, Math.min(lastSelection, text.length()));
                 }
             }
         });
