@@ -52,7 +52,7 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 	
 	
 	private long seekTarget, seekProgress;
-	private boolean touchLocked, prepared, autoHideEnabled = true, wantPlaying = true,showTopBar;
+	private boolean touchLocked, prepared, autoHideEnabled = true, wantPlaying = true,showTopBar, seekDragging;
 	private VodPlayerCallback playerCallback;
 	private int hideCountdown = -1;
 	private OnPlayerStateListener playerStateListener;
@@ -140,7 +140,7 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning true consumes the touch before the SeekBar sees it, so a locked bar
 				// cannot be dragged.
-				return !touchLocked;
+				return touchLocked;
 			}
 		});
 
@@ -225,9 +225,11 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 			}
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
+				seekDragging = true;
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
+				seekDragging = false;
 				long duration = videoView.getDuration();
 				// The seek only happens when the finger lifts, and playback resumes even if it was
 				// paused before the drag.
@@ -491,6 +493,7 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 		if (progressHandler == null) {
 			createProgressHandler();
 		}
+		progressHandler.removeMessages(1);
 		progressHandler.sendEmptyMessageDelayed(1, 1000L);
 	}
 
@@ -506,7 +509,9 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					updateProgress(-1L);
+					if (!seekDragging) {
+						updateProgress(-1L);
+					}
 					// Rescheduling inside the handler makes a 1 s loop that only
 					// stopProgressUpdates ends.
 					progressHandler.sendEmptyMessageDelayed(1, 1000L);
@@ -551,6 +556,7 @@ public class CustomVodPlayerProductDetail extends FrameLayout {
 		seekProgress = 0;
 		wantPlaying = true;
 		prepared = false;
+		playbackEnded = false;
 
 		// The first open builds fresh options. Later opens suspend the current player and reuse
 		// its options with a new start offset, then rebuild the renderer to start playback.
