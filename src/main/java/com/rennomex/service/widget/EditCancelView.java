@@ -65,6 +65,7 @@ public class EditCancelView extends LinearLayout {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 String text = getContent();
                 if (callback != null) {
                     callback.onSubmit(text);
