@@ -90,6 +90,7 @@ public class HorAddPhotosLayout extends HorizontalScrollView {
 
     private void initAddButton(Context context) {
         addButton = new ImageView(context);
+        addButton.setImageResource(android.R.drawable.ic_input_add);
         addButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addButton.setOnClickListener(new OnClickListener() {
             @Override
