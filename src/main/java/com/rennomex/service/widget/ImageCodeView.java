@@ -17,6 +17,7 @@ public class ImageCodeView extends AppCompatImageView {
 
     public ImageCodeView(Context context) {
         super(context);
+        ratio = -1;
     }
 
     public ImageCodeView(Context context, @Nullable AttributeSet attrs) {
