@@ -69,6 +69,7 @@ public class OrderCard extends FrameLayout {
         data = listBean;
 
         labelView.setText(listBean.getTitle());
+        contentLayout.removeAllViews();
 
         if (listBean.getList() == null
                 || listBean.getList().size() <= 0) {
