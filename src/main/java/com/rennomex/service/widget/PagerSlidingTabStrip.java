@@ -24,6 +24,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegateListener;
+    private ViewPager.OnPageChangeListener pageListener;
     private int currentPosition;
     private boolean shouldExpand;
     private boolean lineSizeByText;
@@ -45,8 +46,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (this.pager != null && pageListener != null) {
+            this.pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (delegateListener != null) {
@@ -69,7 +73,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     delegateListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         tabsContainer.removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             final int position = i;
