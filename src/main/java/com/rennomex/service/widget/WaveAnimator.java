@@ -65,8 +65,9 @@ public class WaveAnimator {
         amplitudeAnim.setRepeatCount(ObjectAnimator.INFINITE);
         amplitudeAnim.setRepeatMode(ObjectAnimator.REVERSE);
         amplitudeAnim.setDuration(duration * 5);
-        // amplitudeAnim is never added to the list, so the set does not play it.
+        // amplitudeAnim is added to the list, so the set plays it together with the others.
         amplitudeAnim.setInterpolator(new LinearInterpolator());
+        animators.add(amplitudeAnim);
 
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
