@@ -336,6 +336,9 @@ public class CalendarDayPickerPickerView extends CalendarPickerView {
             if (days.size() % daysPerRow > 0) {
                 rows++;
             }
+            // A recycled item may still show a fifth row; it is shown again when this month
+            // reaches row index 4.
+            holder.rowFive.setVisibility(View.GONE);
             for (int row = 0; row < rows; row++) {
                 int startIndex = row * daysPerRow;
                 int endIndex = startIndex + daysPerRow;
