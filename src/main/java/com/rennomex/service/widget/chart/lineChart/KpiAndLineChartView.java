@@ -150,10 +150,11 @@ public class KpiAndLineChartView extends FrameLayout {
                 xlabels.addAll(data.getList());
             }
 
-            // This loop does not check for a null list, unlike the check above, so each series
-            // needs a non-null list.
-            for (LineListBean.ListBean listBean : data.getList()) {
-                if (maxY < listBean.getKeyvalue()) maxY = listBean.getKeyvalue();
+            // Like the check above, this loop skips a series whose list is null.
+            if (data.getList() != null) {
+                for (LineListBean.ListBean listBean : data.getList()) {
+                    if (maxY < listBean.getKeyvalue()) maxY = listBean.getKeyvalue();
+                }
             }
         }
         styler.setDataSets(lineDataSets);
