@@ -88,16 +88,15 @@ public class InvoiceAndPaymentCard extends LinearLayout {
                         case 4:
                             onlinePayButton.setVisibility(VISIBLE);
                             onlinePayButton.setTag(4);
-                            // getPaymentInfoVo is not null-checked here, so a list of options
-                            // without a current payment throws.
-                            if (tradeInfoBean.getPaymentInfoVo().getPaymentId() == 4) {
+                            // A list of options without a current payment leaves the button unchecked.
+                            if (tradeInfoBean.getPaymentInfoVo() != null && tradeInfoBean.getPaymentInfoVo().getPaymentId() == 4) {
                                 onlinePayButton.setChecked(true);
                             }
                             break;
                         case 1:
                             offlinePayButton.setVisibility(VISIBLE);
                             offlinePayButton.setTag(1);
-                            if (tradeInfoBean.getPaymentInfoVo().getPaymentId() == 1) {
+                            if (tradeInfoBean.getPaymentInfoVo() != null && tradeInfoBean.getPaymentInfoVo().getPaymentId() == 1) {
                                 offlinePayButton.setChecked(true);
                             }
                             break;
