@@ -232,9 +232,10 @@ public class SlideActivity extends SlideBaseActivity implements SlideFrameLayout
     }
 
     private View getPreviousContentView() {
-        // Casts to SlideActivity, so a previous activity of any other type throws
-        // ClassCastException.
-        SlideActivity previous = (SlideActivity) getPreviousActivity();
+        // Only a previous SlideActivity supplies a content view; a previous activity of any other
+        // type gives null.
+        Activity previousPage = getPreviousActivity();
+        SlideActivity previous = previousPage instanceof SlideActivity ? (SlideActivity) previousPage : null;
         if (previous != null) {
 
             if (previous.isSwipeBackEnabled()) {
@@ -274,7 +275,7 @@ public class SlideActivity extends SlideBaseActivity implements SlideFrameLayout
     private void updateSlideOffset(float offset) {
         View previousContentView = getPreviousContentView();
         if (previousContentView == null) {
-            throw new NullPointerException("NullPointerException");
+            return;
         }
         if (previousContentView != null && slideLayout != null) {
             // With parallax off the page below stays at offset 0 instead of following the slide.
