@@ -25,7 +25,7 @@ public class JDPushManager
             return;
         }
         Thread t = new Thread(new PushServiceLauncher(context));
-        t.run();
+        t.start();
     }
 
     //1. 注册device token发送到消息中心
