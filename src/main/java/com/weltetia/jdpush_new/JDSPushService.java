@@ -82,8 +82,9 @@ public class JDSPushService extends Service
     //保活控制
     private void showForegroundNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setSmallIcon(getApplicationInfo().icon);
         Notification notification = builder.build();
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
-        startForeground(0x0, notification);
+        startForeground(0x1, notification);
     }
 }
