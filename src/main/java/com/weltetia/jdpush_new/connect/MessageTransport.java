@@ -38,6 +38,7 @@ public class MessageTransport {
 			sos = socket.getOutputStream();
 		}catch(IOException e){
 			e.printStackTrace();
+			throw e;
 		}
 
 
