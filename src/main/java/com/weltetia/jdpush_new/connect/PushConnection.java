@@ -38,7 +38,7 @@ public class PushConnection {
     private static int retryIndex = 0;
     private boolean running;
     private boolean connected = false;
-    private boolean waiting = false;
+    private volatile boolean waiting = false;
     String lock = "flag";
 
     ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
@@ -174,11 +174,11 @@ public class PushConnection {
         }
         try {
             Log.d(logTag, "thread wait delayTime ==" + delayTime);
-            waiting = true;
             synchronized (lock){
+                waiting = true;
                 lock.wait(delayTime);
+                waiting = false;
             }
-            waiting = false;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
