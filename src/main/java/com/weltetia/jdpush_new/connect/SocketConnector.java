@@ -73,6 +73,13 @@ public class SocketConnector {
             } catch (Exception e) {
                 Log.e(logTag, " new Socket() exception :" + e.toString() + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
