@@ -24,6 +24,7 @@ import com.weltetia.jdpush_new.util.MessageSender;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,11 +92,12 @@ public class ServerResponseHandler {
 
                 NecessaryMessage necessaryPage = NecessaryPageDbUtil.getInstance(context).findPageByID(appid +
                         String.valueOf(devMode) + "2104");
-                // findPageByID may return null; this line then throws a NullPointerException,
-                // which the JSONException catch does not handle.
-                Log.d(TAG, "necessaryPage" + necessaryPage.toString());
-                necessaryPage.setStatus("0");
-                NecessaryPageDbUtil.getInstance(context).updateItem(necessaryPage);
+                // findPageByID may return null; then no page row is updated.
+                if (necessaryPage != null) {
+                    Log.d(TAG, "necessaryPage" + necessaryPage.toString());
+                    necessaryPage.setStatus("0");
+                    NecessaryPageDbUtil.getInstance(context).updateItem(necessaryPage);
+                }
             } else {
                 Log.e(TAG, "RegistDT fail ---> status :" + status);
             }
@@ -114,8 +116,10 @@ public class ServerResponseHandler {
                 String msgseq = jb.optString("MSGSEQ");
                 // The acknowledgement record is looked up by the MSGSEQ echoed in the response.
                 RecordPushInfo recordPushInfo = RecordOpenPushInfoUtil.getInstance(context).findRecordPushMsg(msgseq);
-                recordPushInfo.setStatus("0");
-                RecordOpenPushInfoUtil.getInstance(context).updateItem(recordPushInfo);
+                if (recordPushInfo != null) {
+                    recordPushInfo.setStatus("0");
+                    RecordOpenPushInfoUtil.getInstance(context).updateItem(recordPushInfo);
+                }
             } else {
                 Log.e(TAG, "OpenMessage fail ---> status :" + status);
             }
@@ -151,8 +155,10 @@ public class ServerResponseHandler {
                 Log.d(TAG, "bind clientid sucessed...");
                 // 更新数据库中页的状态
                 NecessaryMessage necessaryPage = NecessaryPageDbUtil.getInstance(context).findPageByID(appid + String.valueOf(devMode));
-                necessaryPage.setStatus("0");
-                NecessaryPageDbUtil.getInstance(context).updateItem(necessaryPage);
+                if (necessaryPage != null) {
+                    necessaryPage.setStatus("0");
+                    NecessaryPageDbUtil.getInstance(context).updateItem(necessaryPage);
+                }
             } else {
                 Log.e(TAG, "parserRspbindClientIDJson fail ---> status :" + status);
             }
@@ -352,10 +358,20 @@ public class ServerResponseHandler {
                     Log.i(TAG, pushMsg.getPackageName() + ":卸载了--ActivityNotFoundException");
                 }
                 //延迟1秒
-                PushSendTask pushSendTask = new PushSendTask(context, jsonObject, pushMsg);
+                final PushSendTask pushSendTask = new PushSendTask(context, jsonObject, pushMsg);
                 // The send is scheduled after 1000 ms even if the activity was not found; each
-                // message creates its own Timer thread.
-                new Timer().schedule(pushSendTask, 1000);
+                // message creates its own Timer thread, which ends after the send.
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            pushSendTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 1000);
             }
         }
         //监测包名是否已经卸载
