@@ -77,7 +77,7 @@ public class AppInfoDbUtil extends BaseDBUtil {
         Log.d(TAG, "dorpTableAppInfo");
         try {
             StringBuilder sb = new StringBuilder(200);
-            sb.append("DORP TABLE IF EXISTS ").append(TABLE_NAME);
+            sb.append("DROP TABLE IF EXISTS ").append(TABLE_NAME);
             db.execSQL(sb.toString());
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -294,6 +294,7 @@ public class AppInfoDbUtil extends BaseDBUtil {
                     appInfo.setId(cs.getInt(cs.getColumnIndex(KEY_ID)));
                     appInfo.setAppId(DbStringCodec.decode(cs.getString(cs.getColumnIndex(KEY_APPID))));
                     appInfo.setAppSecret(DbStringCodec.decode(cs.getString(cs.getColumnIndex(KEY_APP_SECRET))));
+                    appInfo.setDeviceToken(DbStringCodec.decode(cs.getString(cs.getColumnIndex(KEY_DEVICE_TOKEN))));
                     appInfo.setPackageName(DbStringCodec.decode(cs.getString(cs.getColumnIndex(KEY_PACKNAME))));
                     appInfo.setVersion_app(DbStringCodec.decode(cs.getString(cs.getColumnIndex(KEY_VERSION_APP))));
                     appInfo.setUpdateStatus(DbStringCodec.decode(cs.getString(cs.getColumnIndex(KEY_UPDSTATUS))));
