@@ -20,6 +20,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,6 +30,8 @@ import java.util.concurrent.Executors;
 class PreviewScanner implements Camera.PreviewCallback {
 
     private boolean ready = true;
+    // Runs decodeRunnable on devices below API 16; one thread is reused for every frame.
+    private final ExecutorService zbarExecutor = Executors.newSingleThreadExecutor();
     // Scans the current frame with zbar on devices below API 16.
     private Runnable decodeRunnable = new Runnable() {
         public void run() {
@@ -124,7 +127,7 @@ class PreviewScanner implements Camera.PreviewCallback {
                 // is submitted.
                 image = new Image(size.width, size.height, "Y800");
                 image.setData(data);
-                Executors.newSingleThreadExecutor().execute(decodeRunnable);
+                zbarExecutor.execute(decodeRunnable);
             }
         }
 
