@@ -153,7 +153,9 @@ public final class ObservableDebounce<T, U> extends io.reactivex.internal.operat
                 // After disposal nothing is flushed. Otherwise the pending item is emitted before
                 // onComplete, so the last item is not lost.
                 if (current != DisposableHelper.DISPOSED) {
-                    ((DebounceInnerObserver) current).emit();
+                    if (current != null) {
+                        ((DebounceInnerObserver) current).emit();
+                    }
                     DisposableHelper.dispose(this.debouncer);
                     this.downstream.onComplete();
                 }
