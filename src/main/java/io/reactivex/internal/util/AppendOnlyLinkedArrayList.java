@@ -55,8 +55,11 @@ public class AppendOnlyLinkedArrayList<T> {
                 Object obj = objArr[i2];
                 // A null slot marks the end of the filled part, so a null item also stops the
                 // scan.
-                if (obj == null || nonThrowingPredicate.test((T) obj)) {
+                if (obj == null) {
                     break;
+                }
+                if (nonThrowingPredicate.test((T) obj)) {
+                    return;
                 }
             }
             objArr = (Object[]) objArr[i];
