@@ -57,6 +57,9 @@ public final class PacketWriter {
     }
 
     public void writeByteArray(byte[] data) {
+        if (data == null) {
+            data = new byte[0];
+        }
         writeShort((short) data.length);
         bytes.write(data, 0, data.length);
     }
