@@ -150,8 +150,8 @@ public final class PacketBuffer {
             writeShort(len);
             ensureCapacity(len);
             buffer.put(data);
-            // The short cast wraps the total length once it passes 32767 bytes.
-            length = (short) (length + len);
+            // The total length is kept as an int and does not wrap at 32767 bytes.
+            length += len;
             writeLengthHeader();
         }
     }
@@ -164,7 +164,7 @@ public final class PacketBuffer {
     public final void writeShort(short s) {
         ensureCapacity(2);
         buffer.putShort(s);
-        length = (short) (length + 2);
+        length += 2;
         writeLengthHeader();
     }
 
