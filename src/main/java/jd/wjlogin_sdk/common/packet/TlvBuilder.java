@@ -128,11 +128,11 @@ public final class TlvBuilder {
         if (flDevInfo == null) {
             return;
         } else {
-            // 52 counts twenty-three 2-byte prefixes (46), the 4-byte start number and the 2-byte
+            // 50 counts twenty-two 2-byte prefixes (44), the 4-byte start number and the 2-byte
             // terminal type. This fixed part plus the string bytes must equal what is written
             // below.
             final int len = encoder.shortByteLength(flDevInfo.getModel())
-                    + 52
+                    + 50
                     + encoder.shortByteLength(flDevInfo.getImei())
                     + encoder.shortByteLength(flDevInfo.getMacAddress())
                     + encoder.shortByteLength(flDevInfo.getOpenUDID())
@@ -211,8 +211,12 @@ public final class TlvBuilder {
 
     public static void writeTag10(PacketEncoder stream, String hexSessionId) {
         byte[] data = ByteConverter.toBytes(hexSessionId);
+        if (data == null) {
+            // A null data array is sent as tag 10 with a zero length.
+            stream.writeShortInt((short) 10, 0);
+            return;
+        }
         stream.writeShort((short) 0x000A);
-        // A null data array leaves the tag written with no length after it.
         stream.writeBytes(data);
     }
 
