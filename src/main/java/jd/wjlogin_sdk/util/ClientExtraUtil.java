@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Locale;
+
 /**
  * The extra field of the client info: the current network type ("wifi", "mobile", ... or "").
  */
@@ -13,7 +15,7 @@ public final class ClientExtraUtil {
         try {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
-            return info == null ? "" : info.getTypeName().toLowerCase();
+            return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
         } catch (Exception e) {
             return "";
         }
