@@ -172,13 +172,13 @@ public abstract class BaseFragment extends CodeHelperFragment implements Progres
     @Override
     public void onDestroy() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY);
-        // Iterating a synchronized list is not atomic; this loop relies on subscribers not
-        // registering concurrently during onDestroy.
-        for (ProgressSubscriber disposable : disposables) {
-            disposable.onCancel(null);
+        synchronized (disposables) {
+            for (ProgressSubscriber disposable : disposables) {
+                disposable.onCancel(null);
+            }
+            // Clearing drops the references so cancelled subscribers are not held by the fragment.
+            disposables.clear();
         }
-        // Clearing drops the references so cancelled subscribers are not held by the fragment.
-        disposables.clear();
         super.onDestroy();
 
     }
