@@ -301,6 +301,17 @@ public class MallTest extends AppTestBase {
     }
 
     @Test
+    public void aCommissionSearchPagesOnWithinItsWord() {
+        Activity sale = searchTab("zhangsan", "123456");
+        RecyclerView commission = rows(sale, R.id.recycleview, 10);
+        search(sale, "手机");
+        assertTrue(waitUntil(() -> commission.getAdapter().getItemCount() == 2, 10000));
+        pullUp(commission);
+        waitUntil(() -> commission.getAdapter().getItemCount() != 2, 3000);
+        assertEquals(2, commission.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aNewGoodsRowOpensItsDetailWhereBuyNowGoesToTheCashierWithSalerCouponAndPoints() {
         Activity detail = spotDetail(searchTab("wangwu", "wang123"), "平板", "平板电脑 11英寸 灰色");
         assertTrue(texts(detail).contains("[¥2599.00]"));
