@@ -136,8 +136,10 @@ public class ReportsTest extends AppTestBase {
         assertTrue(shops instanceof StatisticalShopListActivity);
         ListView shopList = list(shops, R.id.statisticalTaskListView, 2);
         assertTrue(texts(shops).contains("[朝阳门数码店] [1] [执行人数] [1] [通过人数] [0] [未参与人数] [100%] [任务执行率] [100%] [任务通过率]"));
+        pullUp(shops, shopList); // past the last page: a search then starts again from page 1
+        pause(600);
         search(shops, "王府井");
-        waitUntil(() -> shopList.getAdapter().getCount() == 1, 10000);
+        assertTrue(waitUntil(() -> shopList.getAdapter().getCount() == 1, 10000));
         assertFalse(texts(shops).contains("朝阳门数码店"));
 
         Activity detail = tapRow(shops, shopList, 0, 0);
