@@ -117,9 +117,12 @@ public class PushTest extends AppTestBase {
         signedInAndLinked();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Object[][] types = {{0, MessageListActivity.class, null}, {1, ScoreListActivity.class, null},
-                {2, TaskActivity.class, "2"}, {5, CourseListActivity.class, null}, {6, ExamListActivity.class, "0"}};
+                {2, TaskActivity.class, "2"}, {5, CourseListActivity.class, null}, {6, ExamListActivity.class, "0"},
+                {null, MessageListActivity.class, null}};
         for (Object[] type : types) {
-            String msg = "{\"TITLE\":\"T" + type[0] + "\",\"ALERT\":\"新消息\",\"EXTRAS\":{\"markType\":" + type[0] + "}}";
+            // A message without EXTRAS is shown too, and opens the message list.
+            String extras = type[0] == null ? "" : ",\"EXTRAS\":{\"markType\":" + type[0] + "}";
+            String msg = "{\"TITLE\":\"T" + type[0] + "\",\"ALERT\":\"新消息\"" + extras + "}";
             assertEquals(1, PushServer.sendMessage("zhangsan", "M" + type[0], msg));
             runStarted(PushIntentService.class);
             Notification last = shadowOf(nm).getAllNotifications().stream()
