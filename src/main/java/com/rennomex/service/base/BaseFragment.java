@@ -122,7 +122,7 @@ public abstract class BaseFragment extends CodeHelperFragment implements Progres
         // trigger loadData before the views are ready.
         viewCreated = true;
         // Covers the case where the visibility hint came before the view was created.
-        showCourseListError();
+        lazyLoad();
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends CodeHelperFragment implements Progres
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             visibleToUser = true;
-            showCourseListError();
+            lazyLoad();
         } else {
             visibleToUser = false;
         }
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends CodeHelperFragment implements Progres
     /**
      * Lazy-load gate: runs loadData only when the view exists and the page is visible.
      */
-    private void showCourseListError() {
+    private void lazyLoad() {
         if (viewCreated && visibleToUser) {
             loadData();
             LogUtils.log("BaseFragment", "lazyLoad..." + this);

@@ -67,13 +67,13 @@ public class ShopFragment extends BaseFragment {
                     @Override
                     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                         pageIndex = 1;
-                        showCourseListError();
+                        loadShops();
                     }
 
                     @Override
                     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                         pageIndex++;
-                        showCourseListError();
+                        loadShops();
                     }
                 });
     }
@@ -90,7 +90,7 @@ public class ShopFragment extends BaseFragment {
     public void loadData() {
         // Goes back to the first page so the response replaces whatever rows are already shown.
         pageIndex = 1;
-        showCourseListError();
+        loadShops();
     }
 
 
@@ -99,7 +99,7 @@ public class ShopFragment extends BaseFragment {
      * Requests the page named by pageIndex and merges it into shopList; unlike TaskFragment there
      * is no in-flight guard, so overlapping calls can each append a page.
      */
-    private void showCourseListError() {
+    private void loadShops() {
         ApiService apiService = ApiClient.createService(ApiService.class);
         Map<String, String> parameters = new HashMap<>();
         // This endpoint takes "pageIndex" while the task endpoint takes "page"; the keys are not

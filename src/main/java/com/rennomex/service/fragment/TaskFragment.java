@@ -70,7 +70,7 @@ public class TaskFragment extends BaseFragment {
                     @Override
                     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                         pageIndex = 1;
-                        showCourseListError();
+                        loadTasks();
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class TaskFragment extends BaseFragment {
                         if (!loading) {
                             pageIndex++;
                         }
-                        showCourseListError();
+                        loadTasks();
                     }
                 });
     }
@@ -100,11 +100,11 @@ public class TaskFragment extends BaseFragment {
             return;
         }
         pageIndex = 1;
-        showCourseListError();
+        loadTasks();
     }
 
 
-    private void showCourseListError() {
+    private void loadTasks() {
         // A second call while a request is pending is dropped; onLoadMore increments pageIndex
         // only when no request is pending, so no page is skipped.
         if (loading) {

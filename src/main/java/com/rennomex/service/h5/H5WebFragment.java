@@ -223,7 +223,7 @@ public class H5WebFragment extends BaseFragment implements H5WebViewClient.PageE
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 
             fileCallback = valueCallback;
-            showCourseListError();
+            openImageChooser();
 
         }
 
@@ -231,13 +231,13 @@ public class H5WebFragment extends BaseFragment implements H5WebViewClient.PageE
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
             fileCallbackArray = filePathCallback;
-            showCourseListError();
+            openImageChooser();
 
             return true;
         }
     };
 
-    private void showCourseListError() {
+    private void openImageChooser() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

@@ -132,7 +132,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         if (goodsFragment == null) {
             return;
         }
-        int buyNum = goodsFragment.showCourseListError();
+        int buyNum = goodsFragment.getBuyNum();
         if (v.getId() == R.id.tv_buy_now) {
             SettlementActivity.startWithSku(this, "100".equals(cartType) ? 0 : 1, skuId, buyNum, serialCode);
         } else if ("100".equals(cartType)) {

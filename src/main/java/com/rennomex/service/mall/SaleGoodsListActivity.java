@@ -134,8 +134,8 @@ public class SaleGoodsListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back leaves the screen unless the visible scan fragment consumes it through
-        // showCourseListError().
-        if(!scanFragment.isVisible() || !scanFragment.showCourseListError()) {
+        // dismissResultDialog().
+        if(!scanFragment.isVisible() || !scanFragment.dismissResultDialog()) {
             super.onBackPressed();
         }
     }

@@ -123,7 +123,7 @@ public class NewProductListFragment extends BaseFragment {
      */
     @Override
     public void loadData() {
-        showCourseListError();
+        loadCartCount();
     }
 
 
@@ -131,7 +131,7 @@ public class NewProductListFragment extends BaseFragment {
      * Fetches the cart and shows its total sku count in the badge; on failure the badge keeps its
      * old value.
      */
-    private void showCourseListError() {
+    private void loadCartCount() {
 
         ApiClient.createService(ApiService.class, "wjinprod")
                 .getCartPurchase("wjPurchase.purchase.cart.get",

@@ -125,17 +125,17 @@ public class NewProductListFragment2 extends BaseFragment  {
 	@Override
 	protected void initData() {
 		// The cart count is fetched alongside the first page; loadData refreshes only the count.
-		showCourseListError();
+		loadCartCount();
 		pageIndex = 1;
 		loadSaleGoods("");
 	}
 
 	@Override
 	public void loadData() {
-		showCourseListError();
+		loadCartCount();
 	}
 
-	private void showCourseListError(){
+	private void loadCartCount(){
 		// Fetches the cart item total for the badge with an empty parameter map and no loading
 		// dialog.
 		ApiService service = ApiClient.createService(ApiService.class);

@@ -356,7 +356,7 @@ public class ProductGoodsFragment extends BaseFragment
     /**
      * Returns the current purchase quantity.
      */
-    public int showCourseListError() {
+    public int getBuyNum() {
         return buyNum;
     }
 

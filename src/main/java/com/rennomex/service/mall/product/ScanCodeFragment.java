@@ -366,7 +366,7 @@ public class ScanCodeFragment extends BaseFragment {
     /**
      * 取消扫码结果显示框
      */
-    public boolean showCourseListError() {
+    public boolean dismissResultDialog() {
         // Returns true when it closed an open picker, so a caller can treat that as handled.
         if (resultDialog != null && resultDialog.isShowing()) {
             resultDialog.dismiss();

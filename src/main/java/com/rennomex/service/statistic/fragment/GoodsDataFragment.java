@@ -117,16 +117,16 @@ public class GoodsDataFragment extends StatisticFragment implements GoodsDataCon
         datePicker.setDateListener(new CalendarDialog.OnDateChangeListener() {
             @Override
             public void onDateChanged(CalendarDialog dialog, DateDescripter newDate) {
-                // Stored before reloading because both showCourseListError and the card click
+                // Stored before reloading because both applySelectedDate and the card click
                 // handler read this field.
                 date = newDate;
-                showCourseListError();
+                applySelectedDate();
                 dialog.dismiss();
             }
         });
     }
 
-    private void showCourseListError() {
+    private void applySelectedDate() {
         dateValue = CalendarDateHelper.getDisplayText(date);
         // The status code comes from getDefaultStatusCode, and the year label is passed to the
         // presenter as a separate argument.

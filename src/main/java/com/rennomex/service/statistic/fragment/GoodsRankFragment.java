@@ -1,6 +1,6 @@
 /*
  * Shows a paged ranking of goods for one indicator on one chosen date, sorted by amount, count or
- * share. initData reads the indicator, sets the date to yesterday and calls showCourseListError,
+ * share. initData reads the indicator, sets the date to yesterday and calls applySelectedDate,
  * which derives the date text and type and starts loadGoodsRank from page 1. The date dialog, the
  * sort radio buttons and the refresh layout callbacks each either reset or keep pageNo and then
  * call loadGoodsRank again. Every response is merged into the single goodsList the adapter was
@@ -66,7 +66,7 @@ public class GoodsRankFragment extends BaseFragment implements View.OnClickListe
      */
     private String indicatorKey = "";
     /**
-     * dateType and dateText are recomputed from dateDescripter in showCourseListError before each
+     * dateType and dateText are recomputed from dateDescripter in applySelectedDate before each
      * date-driven reload.
      */
     private String dateType = "0";
@@ -198,12 +198,12 @@ public class GoodsRankFragment extends BaseFragment implements View.OnClickListe
                         // A picked date replaces dateDescripter and triggers a reload from page 1
                         // before the dialog closes.
                         dateDescripter = descripter;
-                        showCourseListError();
+                        applySelectedDate();
                         dialog.dismiss();
                     }
                 });
         // Initial load; it writes statisticTimeView, so it needs the views bound in initView.
-        showCourseListError();
+        applySelectedDate();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class GoodsRankFragment extends BaseFragment implements View.OnClickListe
      * Derives the display text and status code from dateDescripter, shows the local date label
      * until the server returns its own time, and restarts paging.
      */
-    private void showCourseListError() {
+    private void applySelectedDate() {
         dateText = CalendarDateHelper.getDisplayText(dateDescripter);
         dateType = CalendarDateHelper.getStatusCode(dateDescripter, false);
         statisticTimeView.setText(getString(R.string.bi_statistics_time, dateText));

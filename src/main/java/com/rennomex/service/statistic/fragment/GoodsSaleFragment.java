@@ -194,7 +194,7 @@ public class GoodsSaleFragment extends BaseFragment implements View.OnClickListe
             public void onDateChanged(CalendarDialog dialog, DateDescripter newDate) {
                 // A picked date replaces the selection, reloads from page 1 and closes the dialog.
                 selectedDate = newDate;
-                showCourseListError();
+                applySelectedDate();
                 dialog.dismiss();
             }
         });
@@ -207,7 +207,7 @@ public class GoodsSaleFragment extends BaseFragment implements View.OnClickListe
         // Only the first call loads. Later calls do nothing, so all later reloads come from the
         // picker, the radios or the refresh callbacks.
         if (!hasLoaded) {
-            showCourseListError();
+            applySelectedDate();
             hasLoaded = true;
         }
     }
@@ -229,7 +229,7 @@ public class GoodsSaleFragment extends BaseFragment implements View.OnClickListe
     /**
      * 获取网络数据
      */
-    private void showCourseListError() {
+    private void applySelectedDate() {
         // The date text and the status code (with false as the second argument) come from
         // selectedDate. The label shows the date until a response replaces it.
         dateValue = CalendarDateHelper.getDisplayText(selectedDate);

@@ -161,11 +161,11 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
         emptyView = findView(R.id.order_count_empty);
         titleText = findView(R.id.order_count_text);
         stripLayout = findView(R.id.order_count_strip_layout);
-        showCourseListError();
+        initDateFilter();
         initViewPager();
     }
 
-    private void showCourseListError() {
+    private void initDateFilter() {
         // kpiChartView is bound for every tab. The rest of this method applies to tab 2 only, so
         // timeText and datePicker stay null on other tabs, and every later use of them is guarded
         // by tabIndex == 2.

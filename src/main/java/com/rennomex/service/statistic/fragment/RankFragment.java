@@ -74,7 +74,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
      */
     private String indicatorKey = "";
     /**
-     * Replaced by the status code of the selected date in showCourseListError before the first
+     * Replaced by the status code of the selected date in applySelectedDate before the first
      * request is built.
      */
     private String dateType = "0";
@@ -200,16 +200,16 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         datePicker.setDateListener(new CalendarDialog.OnDateChangeListener() {
             @Override
             public void onDateChanged(CalendarDialog dialog, DateDescripter newDate) {
-                // The new date is stored before showCourseListError runs, because that method
+                // The new date is stored before applySelectedDate runs, because that method
                 // derives the display text, status code and year from this field.
                 date = newDate;
-                showCourseListError();
+                applySelectedDate();
                 dialog.dismiss();
             }
         });
         // Sends the first request; it relies on initView having already bound timeText and created
         // the adapter.
-        showCourseListError();
+        applySelectedDate();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
      * restarts paging at 1, so the next successful response replaces the list instead of extending
      * it.
      */
-    private void showCourseListError() {
+    private void applySelectedDate() {
         dateValue = CalendarDateHelper.getDisplayText(date);
         dateType = CalendarDateHelper.getStatusCode(date, false);
         timeText.setText(getString(R.string.bi_statistics_time, dateValue));
@@ -273,7 +273,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                         // A null value leaves both the label and the list untouched.
                         if (value != null) {
                             // An empty statistics time blanks the label instead of keeping the
-                            // text set by showCourseListError.
+                            // text set by applySelectedDate.
                             if (TextFormatUtils.isNotEmpty(value.getStatisticsTime())) {
                                 timeText.setText(getString(R.string.bi_statistics_time, value.getStatisticsTime()));
                             } else {

@@ -3,7 +3,7 @@
  * chart. The wjSoType argument chooses between sale and purchase indicators. The date picked in a
  * year calendar dialog decides whether online indicator keys are used and whether date parameters
  * are sent. initData starts from today and runs the first load, and every later pick follows the
- * same path. showCourseListError works out the keys and date values, requestSaleData sends them,
+ * same path. applySelectedDate works out the keys and date values, requestSaleData sends them,
  * and showSaleData switches between the data layout and the no-data layout.
  */
 package com.rennomex.service.statistic.fragment;
@@ -127,12 +127,12 @@ public class SalePurchaseFragment extends BaseFragment {
             @Override
             public void onDateChanged(CalendarDialog dialog, DateDescripter newDate) {
                 selectedDate = newDate;
-                showCourseListError();
+                applySelectedDate();
                 dialog.dismiss();
             }
         });
         // The first load happens here, because loadData stays empty.
-        showCourseListError();
+        applySelectedDate();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SalePurchaseFragment extends BaseFragment {
     }
 
 
-    private void showCourseListError() {
+    private void applySelectedDate() {
         // The display text and the status code both come from the selected date. The label shows
         // the date right away, and a successful response later replaces it with the server's
         // statistics time.

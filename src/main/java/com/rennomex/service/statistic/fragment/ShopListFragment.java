@@ -1,7 +1,7 @@
 /*
  * Shows a list of KPI entries returned by a shop-choice request made for the indicator key and
  * project id passed to newInstance. initView sets up the RecyclerView, and initData then reads the
- * arguments, attaches an adapter over kpiList and issues the request in showCourseListError. That
+ * arguments, attaches an adapter over kpiList and issues the request in loadShops. That
  * method is public and can be called again to reload. The success handler refills the shared
  * kpiList in place, and the completion handler uses its size to choose between the content and
  * no-data states.
@@ -84,7 +84,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         adapter = new ChooseShopAdapter(host, kpiList);
         recyclerView.setAdapter(adapter);
 
-        showCourseListError();
+        loadShops();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void showCourseListError() {
+    public void loadShops() {
         ApiService apiService = ApiClient.createService(ApiService.class);
 
         HashMap<String, String> params = new HashMap<>();

@@ -88,7 +88,7 @@ public class ShopPageFragment extends BaseFragment {
             shopId = getArguments().getString("shopId");
             // Sends the fragment's only request. Its callback writes to the view fields, so
             // initView must already have bound them.
-            showCourseListError();
+            loadShopChart();
         } else {
             showNoData();
         }
@@ -103,7 +103,7 @@ public class ShopPageFragment extends BaseFragment {
 
     }
 
-    private void showCourseListError() {
+    private void loadShopChart() {
         ApiService apiService = ApiClient.createService(ApiService.class);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("indicatorKey", indicatorKey);

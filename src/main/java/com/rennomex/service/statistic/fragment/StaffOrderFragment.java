@@ -96,18 +96,18 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onDateChanged(CalendarDialog dialog, DateDescripter date) {
                 selectedDate = date;
-                showCourseListError();
+                applySelectedDate();
                 dialog.dismiss();
             }
         });
-        showCourseListError();
+        applySelectedDate();
     }
 
     @Override
     public void loadData() {
     }
 
-    private void showCourseListError() {
+    private void applySelectedDate() {
         dateValue = CalendarDateHelper.getDisplayText(selectedDate);
         dateType = CalendarDateHelper.getDefaultStatusCode(selectedDate);
         String dateStr = getString(R.string.bi_statistics_time_cn, dateValue);

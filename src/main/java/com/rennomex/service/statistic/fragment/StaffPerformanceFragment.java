@@ -69,14 +69,14 @@ public class StaffPerformanceFragment extends BaseFragment {
         if (getArguments() != null) {
             indicatorKey = getArguments().getString("indicatorKey");
         }
-        showCourseListError();
+        loadPerformance();
     }
 
     @Override
     public void loadData() {
     }
 
-    private void showCourseListError() {
+    private void loadPerformance() {
         ApiService apiService = ApiClient.createService(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("indicatorKey", indicatorKey);
