@@ -168,7 +168,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
      * 更新头部标题的日期.
      */
     private void updateTitleDate() {
-        // The type codes are the same ones onLoginSuccess sends as "type". Change both switches
+        // The type codes are the same ones loadCenterData sends as "type". Change both switches
         // together.
         String title;
         // 类型：1 日，2 周，3 月，4 季度
@@ -204,7 +204,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
             // dialog produced.
             selectedDate = dateDescripter;
             updateTitleDate();
-            onLoginSuccess();
+            loadCenterData();
             dialog.dismiss();
         }
     };
@@ -227,7 +227,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
                             selectedDate.setData(new Date(serverTime));
                             selectedDate.setType(1);
                             updateTitleDate();
-                            onLoginSuccess();
+                            loadCenterData();
                         }
                     }
 
@@ -241,7 +241,7 @@ public class DataPageActivity extends BaseActivity implements View.OnClickListen
     /**
      * 成功后 开始请求我的中心数据 接口
      */
-    private void onLoginSuccess() {
+    private void loadCenterData() {
 
         if (selectedDate != null) {
             String selectedTime;

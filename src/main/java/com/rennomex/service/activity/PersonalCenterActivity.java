@@ -135,9 +135,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // Runs the logout flow (named onLoginSuccess) only after the user confirms
+                        // Runs signOut only after the user confirms
                         // the dialog.
-                        onLoginSuccess();
+                        signOut();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -153,7 +153,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     /**
      * 退出当前账户：已登录京东账号时退出京东登录，否则调用erp退出接口
      */
-    private void onLoginSuccess() {
+    private void signOut() {
         // The pin is read before exitLogin so the JD push binding can be removed with it
         // afterwards.
         this.pin = ClientInfoProvider.getLoginHelper().getPin();

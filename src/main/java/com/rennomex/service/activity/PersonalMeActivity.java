@@ -157,7 +157,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
 
         // The user info request runs on every launch, while the role menu request runs only when
         // parentId is non-empty. The two complete independently.
-        onLoginSuccess();
+        loadUserInfo();
 
         loadRoleMenu();
     }
@@ -207,7 +207,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
     /**
      * 获取当前登录用户的基本信息进行展示
      */
-    private void onLoginSuccess() {
+    private void loadUserInfo() {
         // Sends the gateway method name with params built from an empty map, so the request
         // carries only what ParamsUtil adds. The subscription is bound to the activity lifecycle.
         ApiService apiService = ApiClient.createService(ApiService.class);

@@ -4,7 +4,7 @@
  * of the current selection below it. A background scan posts folder data to handler3, which stores
  * it in the shared ImageDataManager and refreshes both adapters. The activity also observes that
  * manager, so changes it announces redraw the lists. Every selection change and refresh ends in
- * onLoginSuccess, which keeps the confirm button's enabled state and count text in step with the
+ * updateConfirmButton, which keeps the confirm button's enabled state and count text in step with the
  * selection.
  */
 package com.rennomex.service.activity;
@@ -146,7 +146,7 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
         }
 
         // Sets the confirm button's initial state, disabled when nothing is selected.
-        onLoginSuccess();
+        updateConfirmButton();
     }
 
     @Override
@@ -264,14 +264,14 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
         @Override
         public void onSelected(ImageFolderBean bean) {
             selectedAdapter.addPhoto(bean);
-            onLoginSuccess();
+            updateConfirmButton();
         }
 
         @Override
         public void onUnselected(ImageFolderBean bean) {
             imageAdapter.removeSelected(bean);
             selectedAdapter.removePhoto(bean);
-            onLoginSuccess();
+            updateConfirmButton();
         }
 
     };
@@ -302,10 +302,10 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
     private void refreshAdapters() {
         imageAdapter.notifyDataSetChanged();
         selectedAdapter.notifyDataSetChanged();
-        onLoginSuccess();
+        updateConfirmButton();
     }
 
-    private void onLoginSuccess(){
+    private void updateConfirmButton(){
 
         // Example: 2 selected with maxCount 5 enables the button and formats photo_certain with 2
         // and 5. With 0 selected the button is disabled.

@@ -120,7 +120,7 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
             case R.id.store_area_select_tv:
                 // Opens the address selector; the chosen region fills areaView and sets the city
                 // passed to the location search.
-                onLoginSuccess();
+                chooseArea();
                 break;
             case R.id.store_location_tv:
                 chooseLocation();
@@ -196,7 +196,7 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
      */
     AddressDetailModel selectedAddress;
 
-    private void onLoginSuccess() {
+    private void chooseArea() {
         chihane.jdaddressselector.a_2 addressSelector = new chihane.jdaddressselector.a_2(this, new AddressPresenter(this));
         addressSelector.a(new f() {
             @Override

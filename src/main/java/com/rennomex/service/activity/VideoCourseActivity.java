@@ -142,7 +142,7 @@ public class VideoCourseActivity extends BaseActivity implements CustomVodPlayer
                 startButton.setVisibility(View.GONE);
                 playerView.togglePlayPause();
                 // Starting playback also switches to the landscape popup.
-                onLoginSuccess();
+                enterFullScreen();
             });
         }
     }
@@ -220,14 +220,14 @@ public class VideoCourseActivity extends BaseActivity implements CustomVodPlayer
                 exitFullScreen();
             } else {
                 if (playerView != null) {
-                    onLoginSuccess();
+                    enterFullScreen();
                 }
             }
 
         });
     }
 
-    public void onLoginSuccess() {
+    public void enterFullScreen() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         showPopupPlayer();
         fullScreen = true;

@@ -127,7 +127,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         //获取考试id
         examId = getIntent().getStringExtra("examId");
         if (!TextUtils.isEmpty(examId)) {
-            onLoginSuccess();
+            loadExamDetail();
         }else{
             ToastHud.showToast(this, "数据异常,请稍后重试");
         }
@@ -208,7 +208,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取考试详情
      */
-    private void onLoginSuccess() {
+    private void loadExamDetail() {
         ApiService api = ApiClient.createService(ApiService.class);
         HashMap<String, String> paraMap = new HashMap<>();
         paraMap.put("examId", examId);
@@ -239,7 +239,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                             showNoDataAction("数据异常,请稍后重试", "刷新", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    onLoginSuccess();
+                                    loadExamDetail();
                                 }
                             });
                         }

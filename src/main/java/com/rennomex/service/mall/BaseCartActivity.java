@@ -167,7 +167,7 @@ public abstract class BaseCartActivity extends BaseActivity implements View.OnCl
             } else {
                 // Settling is delegated to the subclass hook, and only when at least one item is
                 // selected.
-                onLoginSuccess();
+                onSettleClicked();
             }
         } else if (i == R.id.cart_select_all_rb) {
             onSelectAllClicked();
@@ -218,7 +218,7 @@ public abstract class BaseCartActivity extends BaseActivity implements View.OnCl
     /**
      * 点击结算
      */
-    public abstract void onLoginSuccess();
+    public abstract void onSettleClicked();
 
     /**
      * 下拉刷新

@@ -124,7 +124,7 @@ public class CartKuCunActivity extends BaseCartActivity implements BaseCartAdapt
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSettleClicked() {
         SettlementActivity.startWithType(this, 1);
     }
 

@@ -118,7 +118,7 @@ public class CartPurchaseActivity extends BaseCartActivity implements BaseCartAd
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSettleClicked() {
         SettlementActivity.startWithType(this, 0);
     }
 

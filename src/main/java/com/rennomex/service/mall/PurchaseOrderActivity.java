@@ -141,7 +141,7 @@ public class PurchaseOrderActivity extends BaseActivity {
         if(fragments.size()==0){
             showNoDataTips("");
         }else{
-            onLoginSuccess();
+            setupTabs();
         }
     }
 
@@ -149,7 +149,7 @@ public class PurchaseOrderActivity extends BaseActivity {
      * Builds the pager only after at least one fragment exists; titles and fragments stay
      * index-aligned because they are added in pairs.
      */
-    private void onLoginSuccess(){
+    private void setupTabs(){
         adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         adapter.setTitles(titles);
 

@@ -142,11 +142,11 @@ public class SaleOrderActivity extends BaseActivity {
         if(fragments.size()==0){
             showNoDataTips("");
         }else{
-            onLoginSuccess();
+            setupTabs();
         }
     }
 
-    private void onLoginSuccess(){
+    private void setupTabs(){
         adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         adapter.setTitles(titles);
 

@@ -50,11 +50,11 @@ public class OverviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate because the base class builds the view and calls
         // initView from there, which already needs title and tabTitles set.
-        onLoginSuccess();
+        readPageType();
         super.onCreate(savedInstanceState);
     }
 
-    private void onLoginSuccess() {
+    private void readPageType() {
         // Any pageType other than 1 or 2 leaves fragments empty, so fragments.get(0) in initPages
         // throws.
         pageType = getIntent().getIntExtra("pageType", -1);

@@ -137,7 +137,7 @@ public class SaleOrderActivity extends BaseActivity {
         } else {
             indicatorKeys = "employ_detail_kpi,employ_detail_trend,employ_detail_rank";
         }
-        onLoginSuccess();
+        requestChartData();
     }
 
     /**
@@ -161,7 +161,7 @@ public class SaleOrderActivity extends BaseActivity {
         } else {
             indicatorKeys = "employ_detail_kpi,employ_detail_trend,employ_detail_rank";
         }
-        onLoginSuccess();
+        requestChartData();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SaleOrderActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void onLoginSuccess() {
+    private void requestChartData() {
         ApiService service = ApiClient.createService(ApiService.class);
         HashMap<String, String> infos = new HashMap<>();
         infos.put("indicatorKey", indicatorKeys);

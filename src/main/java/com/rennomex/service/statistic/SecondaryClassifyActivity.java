@@ -139,12 +139,12 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
         }
         // Header order matters: the page header is added above, then the title text and axis; all
         // are added before setAdapter.
-        onLoginSuccess();
+        addListHeaders();
         initTimeBar();
         listView.setAdapter(adapter);
     }
 
-    private void onLoginSuccess() {
+    private void addListHeaders() {
         headerText = new TextView(this);
         headerText.setTextColor(getResources().getColor(R.color.app_red));
         headerText.setTextSize(16.0F);
