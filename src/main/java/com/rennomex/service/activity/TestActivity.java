@@ -121,7 +121,7 @@ public class TestActivity extends BaseActivity implements f,
             ReportListActivity.start(this, 2);
         });
         findViewById(R.id.btn_scan).setOnClickListener(v -> {
-            SaleGoodsListActivity.onPreviousDestroyed(this);
+            SaleGoodsListActivity.start(this);
         });
         findViewById(R.id.settlement1).setOnClickListener(v -> {
             SettlementActivity.startWithType(this, 0);
@@ -132,17 +132,17 @@ public class TestActivity extends BaseActivity implements f,
         findViewById(R.id.webview).setOnClickListener(v -> {
         });
         findViewById(R.id.statistic_page).setOnClickListener(v -> {
-            StatisticPageActivity.onPreviousDestroyed(this);
+            StatisticPageActivity.start(this);
         });
 
         findViewById(R.id.btn_product_detail).setOnClickListener(v -> {
             ProductDetailActivity.startWithType(this,"200");
         });
         findViewById(R.id.btn_cart).setOnClickListener(v -> {
-            CartPurchaseActivity.onPreviousDestroyed(this);
+            CartPurchaseActivity.start(this);
         });
         findViewById(R.id.btn_cart1).setOnClickListener(v -> {
-            CartKuCunActivity.onPreviousDestroyed(this);
+            CartKuCunActivity.start(this);
         });
         findViewById(R.id.btn_pur_goods).setOnClickListener(v -> {
         });

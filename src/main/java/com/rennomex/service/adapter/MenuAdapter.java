@@ -132,7 +132,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     CourseListActivity.start(activity);
                     break;
                 case "1008":
-                    ExamListActivity.onPreviousDestroyed(activity);
+                    ExamListActivity.start(activity);
                     break;
                 case "1009"://采购商品
                     PurGoodsListActivity.start(activity, String.valueOf(dataBean.getId()), dataBean.getName());

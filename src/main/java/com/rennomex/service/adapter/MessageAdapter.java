@@ -121,7 +121,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             } else if (markType == 5) {
                                 CourseListActivity.start(context);
                             } else if (markType == 6 || markType == 8) {
-                                ExamListActivity.onPreviousDestroyed((MessageListActivity) context);
+                                ExamListActivity.start((MessageListActivity) context);
                             } else if (markType == 7) {
                                 ExamListActivity.startWithStatus((MessageListActivity) context, "1");
                             }

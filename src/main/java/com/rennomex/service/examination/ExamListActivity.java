@@ -30,7 +30,7 @@ public class ExamListActivity extends BaseActivity {
     /**
      * Always reopens the list on the ongoing tab, with status "0".
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         startWithStatus(activity,"0");
     }
 

@@ -43,10 +43,10 @@ public class JsFunctionBridge {
                ProductDetailActivity.startWithSerialCode((Activity) context,"100",Long.valueOf(bean.getData().getSkuId()),bean.getData().getSerialCode());
                break;
            case "2":
-               CartPurchaseActivity.onPreviousDestroyed((Activity) context);
+               CartPurchaseActivity.start((Activity) context);
                break;
            case "3":
-               CartKuCunActivity.onPreviousDestroyed((Activity) context);
+               CartKuCunActivity.start((Activity) context);
                break;
            case "4":
 

@@ -27,7 +27,7 @@ public class CartKuCunActivity extends BaseCartActivity implements BaseCartAdapt
     private StockCartAdapter adapter;
     private List<CartKuCunModel.CartBean.CartModelItemBean> items;
 
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, CartKuCunActivity.class));
     }
 

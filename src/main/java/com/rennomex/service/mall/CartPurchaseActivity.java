@@ -28,7 +28,7 @@ public class CartPurchaseActivity extends BaseCartActivity implements BaseCartAd
     private PurchaseCartAdapter adapter;
     private List<CartPurchaseModel.CartInfoBean.CartItemBean> items;
 
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, CartPurchaseActivity.class));
     }
 

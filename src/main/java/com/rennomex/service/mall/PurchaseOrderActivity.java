@@ -51,7 +51,7 @@ public class PurchaseOrderActivity extends BaseActivity {
     /**
      * Starts with no extras, so the page always loads the "1011" menu under the default title.
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity,PurchaseOrderActivity.class);
         activity.startActivity(intent);

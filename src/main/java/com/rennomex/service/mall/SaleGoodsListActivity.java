@@ -42,7 +42,7 @@ public class SaleGoodsListActivity extends BaseActivity {
     /**
      * Empty parentId makes requestMenu() fall back to menu code "1010".
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         start(activity,"");
     }
 
@@ -80,7 +80,7 @@ public class SaleGoodsListActivity extends BaseActivity {
         orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaleOrderActivity.onPreviousDestroyed(SaleGoodsListActivity.this);
+                SaleOrderActivity.start(SaleGoodsListActivity.this);
             }
         });
 

@@ -48,7 +48,7 @@ public class SaleOrderActivity extends BaseActivity {
      * Starts with no extras, so the page loads the "1012" menu under the default title; used by
      * the order button of SaleGoodsListActivity.
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SaleOrderActivity.class);
         activity.startActivity(intent);

@@ -43,7 +43,7 @@ public class StatisticPageActivity extends BaseActivity {
     /**
      * Opens the screen with the default title.
      */
-    public static void onPreviousDestroyed(Activity activity) {
+    public static void start(Activity activity) {
         StatisticPageActivity.startWithTitle(activity, "数据首页");
     }
 

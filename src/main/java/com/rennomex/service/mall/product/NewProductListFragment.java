@@ -80,7 +80,7 @@ public class NewProductListFragment extends BaseFragment {
         cartButton = (TextView) rootView.findViewById(R.id.tv_cart);
         cartButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                CartPurchaseActivity.onPreviousDestroyed(host);
+                CartPurchaseActivity.start(host);
             }
         });
         cartNumText = (TextView) rootView.findViewById(R.id.tv_cart_num);

@@ -89,7 +89,7 @@ public class NewProductListFragment2 extends BaseFragment  {
 		cartButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CartKuCunActivity.onPreviousDestroyed(host);
+				CartKuCunActivity.start(host);
 			}
 		});
 		cartNumText = (TextView) rootView.findViewById(R.id.tv_cart_num);

@@ -68,7 +68,7 @@ public class ScanCodeFragment extends BaseFragment {
         scanView.setOnCartClickListner(new ScanView.OnCartClickListener() {
             @Override
             public void onCartClick() {
-                CartKuCunActivity.onPreviousDestroyed(host);
+                CartKuCunActivity.start(host);
             }
         });
         scanView.setInputCodeListner(new ScanView.OnInputCodeListener() {
