@@ -270,11 +270,11 @@ public abstract class BaseFragment extends CodeHelperFragment implements Progres
         }
     }
 
-    public void refreshData() {
+    public void showProgress() {
         host.showProgress();
     }
 
-    public void loadMoreData() {
+    public void hideProgress() {
         host.hideProgress();
     }
 }

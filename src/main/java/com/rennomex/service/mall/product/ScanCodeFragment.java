@@ -253,7 +253,7 @@ public class ScanCodeFragment extends BaseFragment {
 
         // The loading view stays up until one of the branches below hides it, or until addToCart
         // completes.
-        refreshData();
+        showProgress();
 
         ApiService service = ApiClient.createService(ApiService.class);
 
@@ -276,14 +276,14 @@ public class ScanCodeFragment extends BaseFragment {
                             if (listModel.getTotalCount() == 0) {
                                 ToastUtils.showShortToast(host, "没有相关商品信息");
                                 // No match hides loading and resumes scanning right away.
-                                loadMoreData();
+                                hideProgress();
                                 resumeScan();
                             } else if (listModel.getTotalCount() == 1) {
                                 // A single match goes straight to the cart; addToCart's onComplete
                                 // hides loading and resumes scanning.
                                 addToCart(listModel.getList().get(0));
                             } else {
-                                loadMoreData();
+                                hideProgress();
                                 // Several matches open a picker; scanning is not resumed here.
                                 showResultList(listModel);
                             }
@@ -293,7 +293,7 @@ public class ScanCodeFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
-                        loadMoreData();
+                        hideProgress();
                         // On failure the scanner resumes so the user can try again.
                         resumeScan();
                     }
@@ -339,7 +339,7 @@ public class ScanCodeFragment extends BaseFragment {
                         super.onComplete();
                         // Runs after success or failure, ending the loading view and resuming
                         // scanning for both entry paths.
-                        loadMoreData();
+                        hideProgress();
                         resumeScan();
 
 
