@@ -75,7 +75,7 @@ public class CameraScanView extends FrameLayout {
         return false;
     }
 
-    public void resume() {
+    public void pauseScanning() {
         if (preview != null) {
             preview.c();
         }
@@ -87,11 +87,11 @@ public class CameraScanView extends FrameLayout {
      * not reused for sound.
      */
     public void release() {
-        pause();
+        stopCamera();
         soundPool.release();
     }
 
-    public void pause() {
+    public void stopCamera() {
         if (preview != null) {
             preview.b();
         }

@@ -88,8 +88,7 @@ public class ScanCodeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Called from onPause and pauseScan alike, so the name is kept as it is in ScanView.
-        scanView.resume();
+        scanView.pauseScanning();
     }
 
     @Override
@@ -140,7 +139,7 @@ public class ScanCodeFragment extends BaseFragment {
         //延时1秒后继续扫码
         delayResumeScan();
 
-        scanView.resume();
+        scanView.pauseScanning();
     }
 
     private void resumeScan() {
