@@ -110,7 +110,7 @@ public class SaleOrderActivity extends BaseActivity {
         barChart = (HorBarChart) findViewById(R.id.hor_bar_chart);
         dateDescripter = (DateDescripter) getIntent().getSerializableExtra("dateDescripter");
         // With no descriptor passed in, the picker and the year label start from today.
-        if (TextFormatUtils.isEmpty2(dateDescripter)) {
+        if (TextFormatUtils.isEmpty(dateDescripter)) {
             dateDescripter = DateDescripter.create(new Date());
         }
         // The dialog is built here and not when the button is clicked; the click listener above

@@ -96,7 +96,7 @@ public class ScaleDetailsAdapter extends com.boredream.bdcodehelper.a.a_2 {
         final List<ListBean> infoListBeans = tableListBean.getList();
         List<View> contentViews = null;
         //如果不存在缓存项，则新建
-        if (TextFormatUtils.isEmpty2(itemViewCache.get(position))) {
+        if (TextFormatUtils.isEmpty(itemViewCache.get(position))) {
             contentViews = new ArrayList<>();
             for (ListBean listBean : infoListBeans) {
                 //新建明细行

@@ -62,9 +62,9 @@ public class GoodsIndexApi {
         .subscribe(new ProgressSubscriber<GoodsDataModel>(baseActivity, baseActivity, true, true) {
 
           @Override public void onSuccess(GoodsDataModel model) {
-            // A true result from containsEmpty over both lists shows the data. False shows the
+            // A true result from anyNotEmpty over both lists shows the data. False shows the
             // empty state, so keep the branch order if the helper changes.
-            if (TextFormatUtils.containsEmpty(model.getIndex_list(), model.getKpi_list())) {
+            if (TextFormatUtils.anyNotEmpty(model.getIndex_list(), model.getKpi_list())) {
               view.showContent();
               view.showGoodsData(model);
             } else {

@@ -256,11 +256,11 @@ public class OrderCountApi {
   }
 
   /**
-   * The chart is shown only when containsEmpty returns true for the bar, kpi and line lists
+   * The chart is shown only when anyNotEmpty returns true for the bar, kpi and line lists
    * together. Otherwise the view gets the empty state.
    */
   private void showOrderCount(OrderCountModel model) {
-    if (TextFormatUtils.containsEmpty(model.getBar_list(), model.getKpi_list(),
+    if (TextFormatUtils.anyNotEmpty(model.getBar_list(), model.getKpi_list(),
         model.getLine_list())) {
       view.showContent();
       // Arguments are passed in the order time, kpi, line, bar, which differs from the order the

@@ -50,9 +50,9 @@ public class OverviewApi {
         .subscribe(new ProgressSubscriber<OverviewModel>(baseActivity, baseActivity, true, true) {
 
           @Override public void onSuccess(OverviewModel model) {
-            // Content is shown only when containsEmpty returns true for kpi_list and index_list.
+            // Content is shown only when anyNotEmpty returns true for kpi_list and index_list.
             // Any other result shows the empty state.
-            if (TextFormatUtils.containsEmpty(model.getKpi_list(), model.getIndex_list())) {
+            if (TextFormatUtils.anyNotEmpty(model.getKpi_list(), model.getIndex_list())) {
               view.showContent();
               view.showOverview(model);
             } else {

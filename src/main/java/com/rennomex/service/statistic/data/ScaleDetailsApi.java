@@ -56,7 +56,7 @@ public class ScaleDetailsApi {
             new ProgressSubscriber<ScaleDetailsModel>(baseActivity, baseActivity, true, true) {
 
               @Override public void onSuccess(ScaleDetailsModel model) {
-                if (TextFormatUtils.containsEmpty(model.getTable_list())) {
+                if (TextFormatUtils.anyNotEmpty(model.getTable_list())) {
                   view.showContent();
                   view.showScaleDetails(model);
                 } else {
@@ -91,7 +91,7 @@ public class ScaleDetailsApi {
             new ProgressSubscriber<ScaleDetailsModel>(baseActivity, baseActivity, true, true) {
 
               @Override public void onSuccess(ScaleDetailsModel model) {
-                if (TextFormatUtils.containsEmpty(model.getTable_list())) {
+                if (TextFormatUtils.anyNotEmpty(model.getTable_list())) {
                   view.showContent();
                   view.showScaleDetails(model);
                 } else {
@@ -137,7 +137,7 @@ public class ScaleDetailsApi {
             new ProgressSubscriber<ScaleDetailsModel>(baseActivity, baseActivity, true, true) {
 
               @Override public void onSuccess(ScaleDetailsModel model) {
-                if (TextFormatUtils.containsEmpty(model.getTable_list())) {
+                if (TextFormatUtils.anyNotEmpty(model.getTable_list())) {
                   view.showContent();
                   view.showScaleDetails(model);
                 } else {

@@ -61,9 +61,9 @@ public class SecondaryClassifyApi {
             true) {
 
           @Override public void onSuccess(SecondaryClassifyModel model) {
-            // Content is shown only when containsEmpty returns true for kpi_list, line_list and
+            // Content is shown only when anyNotEmpty returns true for kpi_list, line_list and
             // bar_info. Otherwise the view gets the empty state.
-            if (TextFormatUtils.containsEmpty(model.getKpi_list(), model.getLine_list(),
+            if (TextFormatUtils.anyNotEmpty(model.getKpi_list(), model.getLine_list(),
                 model.getBar_info())) {
               view.showContent();
               // dateType is passed on so the view can render against the same period that was
@@ -115,7 +115,7 @@ public class SecondaryClassifyApi {
             true) {
 
           @Override public void onSuccess(SecondaryClassifyModel model) {
-            if (TextFormatUtils.containsEmpty(model.getKpi_list(), model.getLine_list(),
+            if (TextFormatUtils.anyNotEmpty(model.getKpi_list(), model.getLine_list(),
                 model.getBar_info())) {
               view.showContent();
               view.showSecondaryClassify(model.getStatisticsTime(), model.getLine_list(),
@@ -154,7 +154,7 @@ public class SecondaryClassifyApi {
 
               @Override public void onSuccess(UnitPriceLv2Model model) {
                 // line_list is not checked here because this model supplies none.
-                if (TextFormatUtils.containsEmpty(model.getKpi_list(), model.getBar_info())) {
+                if (TextFormatUtils.anyNotEmpty(model.getKpi_list(), model.getBar_info())) {
                   view.showContent();
                   // null is passed for the line list, so showSecondaryClassify must accept a
                   // missing line list on this path.

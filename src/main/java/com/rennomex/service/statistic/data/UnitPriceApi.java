@@ -44,9 +44,9 @@ public class UnitPriceApi {
         .subscribe(new ProgressSubscriber<UnitPriceModel>(baseActivity, baseActivity, true, true) {
 
           @Override public void onSuccess(UnitPriceModel model) {
-            // Content is shown only when containsEmpty returns true for kpi_list and bar_list. Any
+            // Content is shown only when anyNotEmpty returns true for kpi_list and bar_list. Any
             // other result, or any failure, shows the empty state.
-            if (TextFormatUtils.containsEmpty(model.getKpi_list(), model.getBar_list())) {
+            if (TextFormatUtils.anyNotEmpty(model.getKpi_list(), model.getBar_list())) {
               view.showContent();
               view.showUnitPrice(model);
             } else {

@@ -320,7 +320,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
     //加入时间显示
     private void showStatisticTime(String time) {
         // An empty time leaves the current label untouched.
-        if (TextFormatUtils.isEmpty2((Object) time))
+        if (TextFormatUtils.isEmpty(time))
             return;
 
         // Tabs 3 and 4 show no time. Tab 2 writes into the filter row, the only tab where timeText

@@ -166,7 +166,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
         }else{
             tvStatisticTime.setText("");
         }
-        if (TextFormatUtils.allNotEmpty(model.getKpi_list(), model.getIndex_list())) {
+        if (TextFormatUtils.allEmpty(model.getKpi_list(), model.getIndex_list())) {
             showEmpty();
         } else {
             showContent2();

@@ -65,11 +65,11 @@ public class CalendarDateHelper {
 
     /**
      * Maps the descriptor type to a status code; any unlisted type falls through to "-1". Only
-     * null is caught by isEmpty2 here, since a descriptor is not a string or collection.
+     * null is caught by isEmpty here, since a descriptor is not a string or collection.
      */
     public static String getStatusCode(DateDescripter descripter, boolean yestody) {
 
-        if(TextFormatUtils.isEmpty2(descripter)) {
+        if(TextFormatUtils.isEmpty(descripter)) {
             return "";
         }
 
@@ -109,7 +109,7 @@ public class CalendarDateHelper {
     }
 
     public static String getYearLabel(DateDescripter descripter) {
-        if(TextFormatUtils.isEmpty2(descripter)) {
+        if(TextFormatUtils.isEmpty(descripter)) {
             return "";
         }
         return String.valueOf(descripter.getYear());

@@ -42,7 +42,7 @@ public class TextFormatUtils {
      * @return SpannableString
      */
     public static SpannableString buildColoredString(Context context, String dateOfAppointmentSt, int resId, int mainColor) {
-        if (isEmpty2((Object) dateOfAppointmentSt)) {
+        if (isEmpty(dateOfAppointmentSt)) {
             dateOfAppointmentSt = "--";
         }
         // The colour span covers the last n characters, where n is the inserted text's length. It
@@ -124,7 +124,7 @@ public class TextFormatUtils {
     /**
      * 判断 null、空字符串、空集合、空 Map
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         // Objects that are not a Collection, Map or String count as non-empty whenever they are
         // non-null.
         boolean isEmpty = false;
@@ -157,7 +157,7 @@ public class TextFormatUtils {
     /*
      * 只要有一个参数非空，就返回 true
      */
-    public static boolean containsEmpty(Object... objects) {
+    public static boolean anyNotEmpty(Object... objects) {
         // Returns true as soon as any argument is non-empty. No arguments gives false.
         boolean result = false;
         for (Object obj : objects) {
@@ -173,7 +173,7 @@ public class TextFormatUtils {
     /*
      * 只要有一个参数非空，就返回 false
      */
-    public static boolean allNotEmpty(Object... objects) {
+    public static boolean allEmpty(Object... objects) {
         // Returns true only when every argument is empty, or when none are passed.
         boolean result = true;
         for (Object obj : objects) {
@@ -186,7 +186,7 @@ public class TextFormatUtils {
     }
 
     public static boolean isNotEmpty(Object obj) {
-        return !isEmpty2(obj);
+        return !isEmpty(obj);
     }
 
 }

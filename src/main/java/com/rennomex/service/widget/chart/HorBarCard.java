@@ -62,7 +62,7 @@ public class HorBarCard extends RelativeLayout {
      * barData unchanged.
      */
     public void bind(String titleText, int barMode, BarDataEntity entity) {
-        if (TextFormatUtils.isEmpty2(entity) || TextFormatUtils.isEmpty2(entity.getTypeList())) {
+        if (TextFormatUtils.isEmpty(entity) || TextFormatUtils.isEmpty(entity.getTypeList())) {
             Log.e("linsr", "error:setData NULL! title:" + titleText + ",mode:" + barMode + ",entity:" + entity);
             return;
         }
@@ -78,7 +78,7 @@ public class HorBarCard extends RelativeLayout {
         HorBarItem item;
         try {
             for (BarDataEntity.BarDataType item2 : barData.getTypeList()) {
-                if (TextFormatUtils.isEmpty2(item2)) {
+                if (TextFormatUtils.isEmpty(item2)) {
                     Log.e("linsr", "error:setData foreach NULL! title:" + titleText + ",mode:" + barMode + ",item:" + item2);
                     continue;
                 }

@@ -142,7 +142,7 @@ class LineChartStyler {
     }
 
     void setXLabels(List<LineListBean.ListBean> list) {
-        if (TextFormatUtils.isEmpty2(list)) return;
+        if (TextFormatUtils.isEmpty(list)) return;
 
         int length = list.size();
 
