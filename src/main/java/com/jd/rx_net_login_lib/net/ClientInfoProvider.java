@@ -33,7 +33,7 @@ public class ClientInfoProvider {
 
         clientInfo.setDwGetSig(1);
         clientInfo.setDeviceId(DeviceInfo.getDeviceId(NetApplication.getInstance()));
-        clientInfo.setSimSerialNumber(DeviceInfo.getSimSerialNumber2(NetApplication.getInstance()));
+        clientInfo.setSimSerialNumber(DeviceInfo.getSimSerialNumber(NetApplication.getInstance()));
 
         clientInfo.setDeviceBrand(truncate(android.os.Build.MANUFACTURER, 30).replaceAll(" ", ""));
         clientInfo.setDeviceModel(truncate(android.os.Build.MODEL, 30).replaceAll(" ", ""));

@@ -38,7 +38,7 @@ public class HeaderInterceptor implements Interceptor {
                 .addQueryParameter("client", "android")
                 .addQueryParameter("osVersion", ParamUtils.truncate(android.os.Build.VERSION.RELEASE, 12))
                 .addQueryParameter("model", version_name)
-                .addQueryParameter("networkType", NetworkUtil.getNetworkType2(context))
+                .addQueryParameter("networkType", NetworkUtil.getNetworkType(context))
                 .addQueryParameter("partner", ParamUtils.getPartner(context))
                 .addQueryParameter("uuid", PackageUtils.getUuid(context))
                 .addQueryParameter("serverName", "diqin");

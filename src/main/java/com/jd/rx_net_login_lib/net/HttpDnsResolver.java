@@ -139,7 +139,7 @@ public class HttpDnsResolver implements Dns {
         stringBuffer.append("clientVersion=").append(ParamUtils.truncate(ParamUtils.getVersionName(NetApplication.getInstance().getApplicationContext()), 20)).append("&");
         stringBuffer.append("osVersion=").append(ParamUtils.truncate(Build.VERSION.RELEASE, 12)).append("&");
         stringBuffer.append("uuid=").append(PackageUtils.getUuid(NetApplication.getInstance().getApplicationContext())).append("&");
-        stringBuffer.append("networkType=").append(NetworkUtil.getNetworkType2(NetApplication.getInstance().getApplicationContext())).append("&");
+        stringBuffer.append("networkType=").append(NetworkUtil.getNetworkType(NetApplication.getInstance().getApplicationContext())).append("&");
         stringBuffer.append("build=").append(BuildInfo.getInstance().getVersionCode());
         LogUtils.logInfo("stringBuffer", stringBuffer.toString());
         return stringBuffer.toString();

@@ -48,7 +48,7 @@ public class DeviceInfo {
      * Returns "" when the SIM serial is null or reading it throws, for example without phone-state
      * permission.
      */
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         String sSim = "";
         try {
             TelephonyManager tm = (TelephonyManager) context
@@ -120,7 +120,7 @@ public class DeviceInfo {
     public static String getDeviceKey(Context context) {
         String result = null;
         String imei = getDeviceId(context);
-        String mac = getMacAddress2(context);
+        String mac = getMacAddress(context);
         if (!TextUtils.isEmpty(mac)) {
             mac = mac.trim().replaceAll("-|\\.|:", "");
         }
@@ -165,7 +165,7 @@ public class DeviceInfo {
      * From API 23 on, WifiInfo no longer reports the real hardware address, so the address is read
      * from the system instead.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String result = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = readWlanMacAddress();

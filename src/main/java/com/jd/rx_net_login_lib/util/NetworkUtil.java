@@ -16,7 +16,7 @@ public class NetworkUtil {
      * Returns "no_net" for a null context, a missing service or no connected network. Otherwise it
      * returns "wifi", "2g" or "3g" for mobile, or "" when neither wifi nor mobile is up.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String type = "";
         if(context ==null){
             return "no_net";

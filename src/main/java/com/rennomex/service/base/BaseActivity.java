@@ -154,7 +154,7 @@ public abstract class BaseActivity extends SlideActivity implements ProgressSubs
     private ImageView navigationRightButton;
     private TextView navigationTitleView;
     private View headerLine;
-    private FrameLayout contentView2;
+    private FrameLayout contentView;
     private View noDataView;
     private LoadingDialog progressDialog;
 
@@ -227,16 +227,16 @@ public abstract class BaseActivity extends SlideActivity implements ProgressSubs
                 noDataView.findViewById(R.id.search_other).setOnClickListener(panel);
             }
         }
-        if (contentView2 != null) {
-            contentView2.setVisibility(View.GONE);
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
         }
     }
 
     public void showContentView() {
         if (noDataView != null)
             noDataView.setVisibility(View.GONE);
-        if (contentView2 != null)
-            contentView2.setVisibility(View.VISIBLE);
+        if (contentView != null)
+            contentView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -405,10 +405,10 @@ public abstract class BaseActivity extends SlideActivity implements ProgressSubs
         headerLine = this.findViewById(R.id.header_line);
 
         // 添加主体内容
-        contentView2 = (FrameLayout) this.findViewById(R.id.content_view);
+        contentView = (FrameLayout) this.findViewById(R.id.content_view);
         // getLayoutId is called here, so subclasses must be able to give the layout before
         // initView runs.
-        contentView2.addView(getLayoutInflater().inflate(getLayoutId(), null));
+        contentView.addView(getLayoutInflater().inflate(getLayoutId(), null));
 
         noDataView = this.findViewById(R.id.no_data);
 

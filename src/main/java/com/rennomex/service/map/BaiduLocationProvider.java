@@ -154,7 +154,7 @@ public class BaiduLocationProvider extends BaseLocationProvider {
         // 未设置城市时使用上次定位的城市
         String city;
         // An empty configured city falls back to the city of the last stored fix.
-        if (TextUtils.isEmpty(getCity2())) {
+        if (TextUtils.isEmpty(getCity())) {
             if (getLastLocation() == null) {
                 if (poiCallback != null) {
                     poiCallback.onError(-1, "搜索无结果");
@@ -163,7 +163,7 @@ public class BaiduLocationProvider extends BaseLocationProvider {
             }
             city = getLastLocation().getCity();
         } else {
-            city = getCity2();
+            city = getCity();
         }
         // keyword and city are passed straight to Baidu's in-city POI search; the result arrives
         // asynchronously in poiSearchListener.

@@ -68,7 +68,7 @@ public abstract class BaseLocationProvider {
     /**
      * Returns the city set by setCity; an empty value means "use the last located city".
      */
-    public String getCity2() {
+    public String getCity() {
         return city;
     }
 

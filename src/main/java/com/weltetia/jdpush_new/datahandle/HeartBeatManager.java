@@ -61,7 +61,7 @@ public class HeartBeatManager {
      *
      * @param isOpen
      */
-    public static void openOrCloseHeartBeat2(Context context, boolean isOpen) {
+    public static void openOrCloseHeartBeat(Context context, boolean isOpen) {
         // 登陆成功后，开启心跳
         if (isOpen) {
             startHeartBeat(context);

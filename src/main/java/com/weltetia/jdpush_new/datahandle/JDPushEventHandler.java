@@ -89,7 +89,7 @@ public class JDPushEventHandler {
         int action = event.getAction();
         short command = event.getCommand();
         String body = event.getMsgData();
-        Context context = event.getConetxt();
+        Context context = event.getContext();
         switch (action) {
             case 2:
                 connectSuccess(context);
@@ -116,7 +116,7 @@ public class JDPushEventHandler {
     public void onEventAsync(CustomerEvent event) {
         Log.i(TAG, " CustomerEvent ");
         int action = event.getAction();
-        Context context = event.getConetxt();
+        Context context = event.getContext();
         switch (action) {
             case 6:
                 initService(context);
@@ -170,7 +170,7 @@ public class JDPushEventHandler {
                 || netType == 1) {
             // Types 0 and 1 only stop the heartbeat and do not reconnect.
             Log.d(TAG, "NetWork type is : " + netType);
-            HeartBeatManager.openOrCloseHeartBeat2(context, false);
+            HeartBeatManager.openOrCloseHeartBeat(context, false);
         } else {
             // 重连
             PushConnection.getInstance().connect(context);

@@ -201,7 +201,7 @@ public class ServerResponseHandler {
     private void onLoginSuccess(Context context) {
         // The heartbeat starts first; the pending pages are then resent in order: registration,
         // necessary pages, open acknowledgements.
-        HeartBeatManager.openOrCloseHeartBeat2(context, true);
+        HeartBeatManager.openOrCloseHeartBeat(context, true);
         sendRegistrationPage(context);
         sendNecessaryPages(context);
         sendRecordPushInfos(context);

@@ -10,7 +10,7 @@ public class CustomerEvent extends BaseEvent {
         this.context = context;
     }
 
-    public Context getConetxt() {
+    public Context getContext() {
         return context;
     }
 }

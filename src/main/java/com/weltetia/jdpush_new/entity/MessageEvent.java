@@ -34,15 +34,11 @@ public class MessageEvent extends BaseEvent {
 		this.msgData = msgData;
 	}
 
-	/**
-	 * Accessor names keep the spelling getConetxt and setConetxt, so callers must use that
-	 * spelling.
-	 */
-	public Context getConetxt() {
+	public Context getContext() {
 		return context;
 	}
 
-	public void setConetxt(Context context) {
+	public void setContext(Context context) {
 		this.context = context;
 	}
 }

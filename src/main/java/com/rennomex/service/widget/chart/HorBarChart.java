@@ -82,7 +82,7 @@ public class HorBarChart extends LinearLayout{
         axis.setLayoutParams(params);
 
         // x轴margin = 标签宽度
-        axis.setMargins2(labelWidth, 0, 0, 0);
+        axis.setMargins(labelWidth, 0, 0, 0);
     }
 
     /**

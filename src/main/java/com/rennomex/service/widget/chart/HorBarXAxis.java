@@ -94,7 +94,7 @@ public class HorBarXAxis extends LinearLayout {
      * Does nothing when the current layout params have no margins, including before the view is
      * attached to a parent.
      */
-    public void setMargins2(int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+    public void setMargins(int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
         ViewGroup.MarginLayoutParams lp;
         if (getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
