@@ -32,7 +32,7 @@ import java.util.List;
 
 public class ReportListActivity extends BaseActivity {
     private ListView reportListView;
-    private View noDataView2;
+    private View noDataView;
     private ReportListAdapter adapter;
     private int reportType;
     /**
@@ -59,7 +59,7 @@ public class ReportListActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        noDataView2 = findViewById(R.id.no_data);
+        noDataView = findViewById(R.id.no_data);
         reportListView = (ListView) findViewById(R.id.report_list);
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setEnableRefresh(false); // 只支持加载，不支持下拉刷新
@@ -123,7 +123,7 @@ public class ReportListActivity extends BaseActivity {
                         // visibility against the adapter count.
                         if (courseReportListPage == null) {
                             // 没有统计信息
-                            noDataView2.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                         } else {
                             List<CourseReportBean.CourseReportListPageBean.CourseReportListBean> list = courseReportListPage.getCourseReportList();
                             // Only a non-empty list is appended, and it is passed as the whole
@@ -142,7 +142,7 @@ public class ReportListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         // 没有统计信息
-                        noDataView2.setVisibility(View.VISIBLE);
+                        noDataView.setVisibility(View.VISIBLE);
                         if (page > 1) {
                             page--;
                         }
@@ -157,10 +157,10 @@ public class ReportListActivity extends BaseActivity {
                         // page 2 came back empty, so the count is still 20 and the list stays
                         // visible.
                         if (adapter.getCount() < 1) {
-                            noDataView2.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            noDataView2.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -185,7 +185,7 @@ public class ReportListActivity extends BaseActivity {
                         ExamReportBean.ExamReportListPageBean examReportListPage = data.getExamReportListPage();
                         if (examReportListPage == null) {
                             // 没有统计信息
-                            noDataView2.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                         } else {
                             List<ExamReportBean.ExamReportListPageBean.ExamReportListBean> list = examReportListPage.getExamReportList();
                             if (list != null && list.size() > 0) {
@@ -202,7 +202,7 @@ public class ReportListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         // 没有统计信息
-                        noDataView2.setVisibility(View.VISIBLE);
+                        noDataView.setVisibility(View.VISIBLE);
                         if (page > 1) {
                             page--;
                         }
@@ -215,10 +215,10 @@ public class ReportListActivity extends BaseActivity {
                         // As with courses, an empty adapter hides the list and shows the no-data
                         // view, whatever the last page returned.
                         if (adapter.getCount() < 1) {
-                            noDataView2.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            noDataView2.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
 

@@ -36,7 +36,7 @@ public class StatisticalShopDetailActivity extends BaseActivity {
     private ShopTaskAdapter taskAdapter;
     private TextView shopNameView;
     private TextView nameView;
-    private View noDataView4;
+    private View noDataView;
     private TwinklingRefreshLayout refreshLayout;
 
     private int pageIndex = 1;
@@ -63,7 +63,7 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        noDataView4 = findViewById(R.id.no_data);
+        noDataView = findViewById(R.id.no_data);
         shopNameView = (TextView) findViewById(R.id.statisticalShopDetailShopName);
         nameView = (TextView) findViewById(R.id.statisticalShopDetailName);
 
@@ -136,10 +136,10 @@ public class StatisticalShopDetailActivity extends BaseActivity {
                         // The whole refresh layout is hidden when there are no rows, which also
                         // removes pulling up for more.
                         if (taskAdapter.getCount() < 1) {
-                            noDataView4.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            noDataView4.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
                         // Finishes both refresh animations so the layout does not stay stuck

@@ -34,7 +34,7 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
      * this screen is started.
      */
     private TaskReportListBean.TaskReportRow taskRow;
-    View noDataView5;
+    View noDataView;
     private EditCancelView searchView;
     private ShopReportAdapter adapter;
     private TwinklingRefreshLayout refreshLayout;
@@ -65,7 +65,7 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
     @Override
     protected void initView() {
         // Shown instead of the list whenever a finished request leaves the adapter empty.
-        noDataView5 = findViewById(R.id.no_data);
+        noDataView = findViewById(R.id.no_data);
 
         View toolBar = getLayoutInflater().inflate(R.layout.view_navigation_input_2, null);
         setNavigationBar(toolBar);
@@ -183,10 +183,10 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
                         // Checked after every request, including failed ones, so an error with no
                         // rows also shows the empty view.
                         if (1 > adapter.getCount()) {
-                            noDataView5.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            noDataView5.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
                         // Ends both refresh and load-more animations whether or not the request

@@ -31,7 +31,7 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
     private ListView listView;
     private TaskReportAdapter adapter;
     private TwinklingRefreshLayout refreshLayout;
-    private View noDataView6;
+    private View noDataView;
 
     /**
      * Page numbers start at 1 and rise by one on each load-more.
@@ -59,7 +59,7 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
     @Override
     protected void initView() {
         // Shown in place of the list when a request finishes with no rows in the adapter.
-        noDataView6 = findViewById(R.id.no_data);
+        noDataView = findViewById(R.id.no_data);
 
         listView = (ListView) findViewById(R.id.statisticalTaskListView);
         adapter = new TaskReportAdapter(this);
@@ -126,10 +126,10 @@ public class StatisticalTaskListActivity extends BaseActivity implements Adapter
                         // Runs on success and failure alike, so any completed request with no rows
                         // shows the empty view.
                         if (1 > adapter.getCount()) {
-                            noDataView6.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            noDataView6.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
                         // Stops both refresh and load-more indicators after every request.

@@ -34,7 +34,7 @@ public class ScoreSortFragment extends BaseFragment{
     private TextView userName;
     private TextView userRole;
     private TextView userSort;
-    private View noDataView7;
+    private View noDataView;
     private int pageNum = 1;
     private int pageSize = 10;
 
@@ -82,7 +82,7 @@ public class ScoreSortFragment extends BaseFragment{
             }
         });
 
-        noDataView7 = rootView.findViewById(R.id.no_data);
+        noDataView = rootView.findViewById(R.id.no_data);
     }
 
     @Override
@@ -132,10 +132,10 @@ public class ScoreSortFragment extends BaseFragment{
                     public void onComplete() {
                         super.onComplete();
                         if (adapter.getItemCount() < 1) {
-                            noDataView7.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         }else {
-                            noDataView7.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
                         refreshLayout.f();

@@ -42,7 +42,7 @@ import java.util.List;
 public class StaffOrderFragment extends BaseFragment implements View.OnClickListener {
 
     private LinearLayout staffOrderLayout;
-    private View noDataView8;
+    private View noDataView;
     private TextView tvStatisticTime;
     private Button btnChangeTime;
     private RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initView() {
         staffOrderLayout = (LinearLayout) rootView.findViewById(R.id.staff_order_layout);
-        noDataView8 = rootView.findViewById(R.id.no_data);
+        noDataView = rootView.findViewById(R.id.no_data);
         tvStatisticTime = (TextView) rootView.findViewById(R.id.tv_statistic_time);
         btnChangeTime = (Button) rootView.findViewById(R.id.btn_change_time);
         btnChangeTime.setOnClickListener(this);
@@ -221,11 +221,11 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
 
     private void showEmpty() {
         staffOrderLayout.setVisibility(View.GONE);
-        noDataView8.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.VISIBLE);
     }
 
     private void showContent2() {
         staffOrderLayout.setVisibility(View.VISIBLE);
-        noDataView8.setVisibility(View.GONE);
+        noDataView.setVisibility(View.GONE);
     }
 }
