@@ -141,8 +141,8 @@ public class StatisticPageActivity extends BaseActivity {
                             dataList.addAll(statisticPageModel.getIndex_list());
                             // The shop id and shop name from the response are passed to the
                             // adapter's start and end time setters.
-                            adapter.setStartTime(statisticPageModel.getShopid());
-                            adapter.setEndTime(statisticPageModel.getShopname());
+                            adapter.setShopId(statisticPageModel.getShopid());
+                            adapter.setShopName(statisticPageModel.getShopname());
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -29,23 +29,23 @@ public class PageAdapter extends RecyclerView.Adapter {
     protected Context context;
     protected List<StatisticPageModel.IndexListBean> items;
     /**
-     * The date range is passed on only to the shop statistics screen and may still be null when a
+     * The shop is passed on only to the shop statistics screen and may still be null when a
      * card is tapped.
      */
-    private String startTime;
-    private String endTime;
+    private String shopId;
+    private String shopName;
 
     public PageAdapter(Context context, List<StatisticPageModel.IndexListBean> items) {
         this.items = items;
         this.context = context;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 
     public PageViewHolder createPageViewHolder(ViewGroup parent, int viewType) {
@@ -141,7 +141,7 @@ public class PageAdapter extends RecyclerView.Adapter {
                         ChooseShopActivity.start((Activity) context);
                         break;
                     case "152474783675412_0":
-                        StatisticShopActivity.start((Activity) context, startTime, endTime);
+                        StatisticShopActivity.start((Activity) context, shopId, shopName);
                         break;
                 }
             }

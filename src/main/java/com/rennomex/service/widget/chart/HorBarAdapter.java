@@ -18,7 +18,7 @@ class HorBarAdapter extends b<BarDataEntity.BarDataType> {
 
     private int barMode = 0;
     private double barValue = 0D;
-    private int barColor;
+    private int maxBarWidth;
     private int labelWidth;
     private int labelMaxLines;
 
@@ -26,8 +26,8 @@ class HorBarAdapter extends b<BarDataEntity.BarDataType> {
         super(context);
     }
 
-    void setBarColor(int color) {
-        this.barColor = color;
+    void setMaxBarWidth(int width) {
+        this.maxBarWidth = width;
     }
 
     @Override
@@ -64,10 +64,10 @@ class HorBarAdapter extends b<BarDataEntity.BarDataType> {
         @Override
         public void a(BarDataEntity.BarDataType data) {
             // Label width and line limit are set before bind so the label is sized before the bar
-            // is drawn with the adapter-wide mode, value and colour.
+            // is drawn with the adapter-wide mode, value and width.
             barItem.setLabelWidth(labelWidth);
             barItem.setLabelMaxLines(labelMaxLines);
-            barItem.bind(barMode, barValue, barColor, data);
+            barItem.bind(barMode, barValue, maxBarWidth, data);
         }
 
     }

@@ -160,7 +160,7 @@ public class HorBarChart extends LinearLayout{
                 //获取RecyclerView宽度-标签宽度*（1-偏差率）
                 int initWidth = (int) ((recyclerView.getMeasuredWidth() - labelWidth)*(1.0- entity.getDeviation()));
                 LogUtils.logDebug("linsr", "initWidth:" + initWidth + ",getDeviation:" + entity.getDeviation());
-                adapter.setBarColor(initWidth);
+                adapter.setMaxBarWidth(initWidth);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
