@@ -57,7 +57,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             if (menu != null) {
                 holder.titleText.setText(menu.getName());
 
-                ((ImageLoadUtils) null).loadImage(activity, holder.iconImage,
+                ImageLoadUtils.loadImage(activity, holder.iconImage,
                         menu.getIconUrl(),
                         R.mipmap.ic_home_default,
                         R.mipmap.ic_home_default);

@@ -69,7 +69,7 @@ public class ReportMenuAdapter extends BaseHolderAdapter<UserRoleMenuModel.DataB
 
     protected void bindMenuItem(int viewType, View convertView, ReportMenuAdapter.MenuHolder holder, final UserRoleMenuModel.DataBean item) {
         holder.titleView.setText(item.getName());
-        ((ImageLoader) null).loadImage(context, holder.iconView, item.getIconUrl(), R.mipmap.task_statistical, R.mipmap.task_statistical);
+        ImageLoader.loadImage(context, holder.iconView, item.getIconUrl(), R.mipmap.task_statistical, R.mipmap.task_statistical);
         // The listener is attached again on every bind, so a recycled row always acts on the item
         // it currently shows.
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -247,7 +247,7 @@ public class SecondaryClassifyActivity extends StatisticBase implements Secondar
         // The time goes in the navigation bar unless this is a goods page with a time, which uses
         // the header timeText that only exists for pageType 2.
         if (TextUtils.isEmpty(statisticsTime) || pageType != 2) {
-            setNavigationRightText(getString(R.string.bi_statistics_time_title, statisticsTime), (View.OnClickListener) null);
+            setNavigationRightText(getString(R.string.bi_statistics_time_title, statisticsTime), null);
             setNavigationRightTextColor(getResources().getColor(R.color.text_gray), 11.0F);
         } else {
             timeText.setText(getString(R.string.bi_statistics_time, statisticsTime));

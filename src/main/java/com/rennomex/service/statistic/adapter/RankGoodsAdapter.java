@@ -90,7 +90,7 @@ public class RankGoodsAdapter extends b<RankGoodsModel.IndexListBean> {
             }
 
             //加载图片
-            ((ImageLoader) null).loadImage(b_3, imageView, bean.getImgurl(), R.drawable.placeholderid, R.drawable.placeholderid);
+            ImageLoader.loadImage(b_3, imageView, bean.getImgurl(), R.drawable.placeholderid, R.drawable.placeholderid);
             // Numbers are joined with an empty string so setText gets text and not an int that
             // would be read as a resource id.
             randNoView.setText(bean.getRankindex() + "");

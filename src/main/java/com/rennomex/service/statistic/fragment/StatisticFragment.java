@@ -22,7 +22,7 @@ public abstract class StatisticFragment extends BaseFragment implements Listener
 
     protected void setToolbarTitle(String title){
         String timeStr = getString(R.string.bi_statistics_time_title,title);
-        host.setNavigationRightText(timeStr, (View.OnClickListener) null);
+        host.setNavigationRightText(timeStr, null);
         host.setNavigationRightTextColor(getResources().getColor(R.color.text_gray), 11f);
     }
 
