@@ -267,7 +267,7 @@ public class ServerResponseHandler {
                     if (TextUtils.equals(message.getStatus(), "1")) { // 如果对应点为1: 需重新发送
                         JSONObject jb = new JSONObject(message.getMsgBody());
                         int devMode = jb.optInt("DEVMODLE");
-                        MessageSender.send(context, Short.valueOf(message.getCommad()), RecordPushInfo.toJson(message), devMode);
+                        MessageSender.send(context, Short.valueOf(message.getCommand()), RecordPushInfo.toJson(message), devMode);
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class RecordOpenPushInfoUtil extends BaseDBUtil {
             info.setId(cs.getInt(cs.getColumnIndex("id")));
             info.setAppId(cs.getString(cs.getColumnIndex("app_id")));
             info.setMsgBody(cs.getString(cs.getColumnIndex("msg_body")));
-            info.setCommad(cs.getString(cs.getColumnIndex("command")));
+            info.setCommand(cs.getString(cs.getColumnIndex("command")));
             info.setStatus(cs.getString(cs.getColumnIndex("status")));
             info.setMsgSeq(cs.getString(cs.getColumnIndex("msg_seq")));
             return info;
@@ -58,7 +58,7 @@ public class RecordOpenPushInfoUtil extends BaseDBUtil {
             ContentValues cv = new ContentValues();
             cv.put("app_id", info.getAppId());
             cv.put("msg_body", info.getMsgBody());
-            cv.put("command", info.getCommad());
+            cv.put("command", info.getCommand());
             cv.put("status", info.getStatus());
             cv.put("msg_seq", info.getMsgSeq());
             if (info.getId() == null) {

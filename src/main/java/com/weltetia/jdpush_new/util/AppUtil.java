@@ -203,7 +203,7 @@ public class AppUtil {
             RecordPushInfo info = new RecordPushInfo();
             info.setAppId(getAppId(context));
             info.setMsgBody(body.toString());
-            info.setCommad(String.valueOf(command));
+            info.setCommand(String.valueOf(command));
             info.setStatus("1");
             info.setMsgSeq(msgSeq);
             RecordOpenPushInfoUtil.getInstance(context).updateItem(info);

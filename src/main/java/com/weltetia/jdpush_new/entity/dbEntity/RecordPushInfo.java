@@ -18,7 +18,7 @@ public class RecordPushInfo {
     private String msgBody;
 
     /*命令标示*/
-    private String commad;
+    private String command;
 
     /*是否已pull过该命令*/
     private String status;
@@ -50,12 +50,12 @@ public class RecordPushInfo {
         this.msgBody = msgBody;
     }
 
-    public String getCommad() {
-        return commad;
+    public String getCommand() {
+        return command;
     }
 
-    public void setCommad(String commad) {
-        this.commad = commad;
+    public void setCommand(String command) {
+        this.command = command;
     }
 
     public String getStatus() {
@@ -88,9 +88,7 @@ public class RecordPushInfo {
             // parseJson reads them back as null.
             obj.put("id", entity.getId());
             obj.put("appId", entity.getAppId());
-            // The field is named commad but the JSON key is "command"; parseJson reads the same
-            // key.
-            obj.put("command", entity.getCommad());
+            obj.put("command", entity.getCommand());
             obj.put("status", entity.getStatus());
             obj.put("msgBody", entity.getMsgBody());
             obj.put("msgSeq", entity.getMsgSeq());
@@ -117,7 +115,7 @@ public class RecordPushInfo {
             // A missing key maps to null rather than 0 or an empty string.
             info.setId((obj.has("id")) ? obj.getInt("id") : null);
             info.setAppId((obj.has("appId")) ? obj.getString("appId") : null);
-            info.setCommad((obj.has("command")) ? obj.getString("command") : null);
+            info.setCommand((obj.has("command")) ? obj.getString("command") : null);
             info.setStatus((obj.has("status")) ? obj.getString("status") : null);
             info.setMsgBody((obj.has("msgBody")) ? obj.getString("msgBody") : null);
             info.setMsgSeq((obj.has("msgSeq")) ? obj.getString("msgSeq") : null);
