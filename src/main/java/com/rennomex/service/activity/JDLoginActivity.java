@@ -59,10 +59,10 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
     private YogaLayout verifyCodeLayout;
     private Button loginButton;
     private LoginPresenter presenter;
-    private LoadingDialog progressDialog2;
-    private boolean destroyed2 = false;
+    private LoadingDialog loadingDialog;
+    private boolean destroyed = false;
     private boolean finishing;
-    private YogaLayout contentLayout2;
+    private YogaLayout contentYogaLayout;
     private int verifyCodeHeight;
     private LoginSuccessReceiver loginSuccessReceiver;
     private float density = 0;
@@ -108,7 +108,7 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
         verifyCodeImage.setOnClickListener(this);
         loginButton.setOnClickListener(this);
 
-        contentLayout2 = findViewById(R.id.ygl_content);
+        contentYogaLayout = findViewById(R.id.ygl_content);
         scrollView = (ScrollView) findViewById(R.id.sv_content);
 
         usernameEdit.setTextListener(this);
@@ -226,17 +226,17 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
         if (loading) {
             loginButton.setEnabled(false);
             verifyCodeImage.setEnabled(false);
-            if (progressDialog2 == null) {
-                progressDialog2 = new LoadingDialog(this, R.style.Custom_Progress);
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this, R.style.Custom_Progress);
             }
-            if (null != progressDialog2 && !progressDialog2.isShowing() && !destroyed2) {
-                progressDialog2.show();
+            if (null != loadingDialog && !loadingDialog.isShowing() && !destroyed) {
+                loadingDialog.show();
             }
         } else {
             loginButton.setEnabled(true);
             verifyCodeImage.setEnabled(true);
-            if (null != progressDialog2 && progressDialog2.isShowing() && !destroyed2) {
-                progressDialog2.dismiss();
+            if (null != loadingDialog && loadingDialog.isShowing() && !destroyed) {
+                loadingDialog.dismiss();
             }
         }
     }
@@ -246,19 +246,19 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
         // The content height is captured once, before any captcha row is added, and used as the
         // base. If this is called before layout, the height is 0 and stays 0 as the base.
         if (verifyCodeHeight == 0) {
-            verifyCodeHeight = contentLayout2.getHeight();
+            verifyCodeHeight = contentYogaLayout.getHeight();
         }
         if (bitmap == null) {
             // No bitmap collapses the captcha row and restores the base height. A bitmap adds a
             // row of R.dimen.dp_50.
             verifyCodeLayout.getYogaNode().setHeight(0);
-            contentLayout2.getYogaNode().setHeight(verifyCodeHeight);
-            contentLayout2.invalidate();
+            contentYogaLayout.getYogaNode().setHeight(verifyCodeHeight);
+            contentYogaLayout.invalidate();
         } else {
             verifyCodeImage.setImageBitmap(bitmap);
             verifyCodeLayout.getYogaNode().setHeight(getResources().getDimensionPixelSize(R.dimen.dp_50));
-            contentLayout2.getYogaNode().setHeight(verifyCodeHeight + getResources().getDimensionPixelSize(R.dimen.dp_50));
-            contentLayout2.invalidate();
+            contentYogaLayout.getYogaNode().setHeight(verifyCodeHeight + getResources().getDimensionPixelSize(R.dimen.dp_50));
+            contentYogaLayout.invalidate();
         }
     }
 
@@ -328,10 +328,10 @@ public class JDLoginActivity extends BaseActivity implements TextWatcher, View.O
     protected void onDestroy() {
         // Set first, so showLoading calls that arrive during or after destruction do not show or
         // dismiss the dialog.
-        destroyed2 = true;
+        destroyed = true;
         super.onDestroy();
-        if (null != progressDialog2 && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         if (null != loginSuccessReceiver) {
             unregisterReceiver(loginSuccessReceiver);

@@ -1,7 +1,7 @@
 /*
  * Lets the user pick up to maxCount images from the device and returns the chosen items as a
  * Serializable list under "list". The images appear in a four-column grid, with a horizontal strip
- * of the current selection below it. A background scan posts folder data to handler3, which stores
+ * of the current selection below it. A background scan posts folder data to handler, which stores
  * it in the shared ImageDataManager and refreshes both adapters. The activity also observes that
  * manager, so changes it announces redraw the lists. Every selection change and refresh ends in
  * updateConfirmButton, which keeps the confirm button's enabled state and count text in step with the
@@ -70,7 +70,7 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
      * The what value the image scan posts back with; handleMessage ignores any other.
      */
     private final int loadMessageWhat = 11; // 加载数据
-    private Handler handler3;
+    private Handler handler;
     /**
      * File returned for request codes 20 and 30. onActivityResult reads its path, so it must point
      * at the image before those results arrive.
@@ -113,9 +113,9 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
         ImageDataManager.getInstance().addObserver(this);
 
         // The handler and the intent values are set before the base onCreate runs the two setup
-        // hooks: initView builds the grid adapter with maxCount, and initData hands handler3 to the
+        // hooks: initView builds the grid adapter with maxCount, and initData hands handler to the
         // scanner.
-        handler3 = new Handler(this);
+        handler = new Handler(this);
         maxCount = getIntent().getIntExtra("maxCount", 5);
         clearSelect = getIntent().getBooleanExtra("clearSelect", false);
         showCamera = getIntent().getBooleanExtra("showCamare", false);
@@ -137,9 +137,9 @@ public class SelectPhotoActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     protected void initData() {
-        // The scan reports back through handler3 with loadMessageWhat. Until then, the grid shows
+        // The scan reports back through handler with loadMessageWhat. Until then, the grid shows
         // whatever folders the manager already holds.
-        ImageScanner.scan(this, getIntent().getStringExtra("data"), handler3, loadMessageWhat);
+        ImageScanner.scan(this, getIntent().getStringExtra("data"), handler, loadMessageWhat);
 
         if (clearSelect) {
             ImageDataManager.getInstance().clearSelected();

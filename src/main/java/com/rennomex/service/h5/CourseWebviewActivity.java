@@ -276,8 +276,8 @@ public class CourseWebviewActivity extends WebViewActivity {
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
-        super.onPageFinished2(view, url);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         startCountdownIfNeeded(url);
     }
 

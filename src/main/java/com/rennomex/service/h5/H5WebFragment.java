@@ -292,12 +292,12 @@ public class H5WebFragment extends BaseFragment implements H5WebViewClient.PageE
     }
 
     @Override
-    public void onPageFinished2(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String str) {
 
     }
 
     @Override
-    public void onReceivedError2(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
 
     }
 }

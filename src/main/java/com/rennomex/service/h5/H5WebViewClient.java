@@ -67,7 +67,7 @@ public class H5WebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         if (pageListener != null) {
-            pageListener.onPageFinished2(webView, url);
+            pageListener.onPageFinished(webView, url);
         }
         super.onPageFinished(webView, url);
     }
@@ -76,7 +76,7 @@ public class H5WebViewClient extends WebViewClient {
     public void onReceivedError(WebView webview, int i, String s, String s1) {
         super.onReceivedError(webview, i, s, s1);
         if (pageListener != null) {
-            pageListener.onReceivedError2(webview, i, s, s1);
+            pageListener.onReceivedError(webview, i, s, s1);
         }
     }
 
@@ -313,9 +313,9 @@ public class H5WebViewClient extends WebViewClient {
     };
 
     public interface PageEventListener {
-        void onReceivedError2(WebView webView, int i, String s, String s1);
+        void onReceivedError(WebView webView, int i, String s, String s1);
 
-        void onPageFinished2(WebView webView, String str);
+        void onPageFinished(WebView webView, String str);
     }
 
 }

@@ -135,13 +135,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
             fileCallback = valueCallback;
-            openFileChooser2();
+            openImageChooser();
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileCallbacks = filePathCallback;
-            openFileChooser2();
+            openImageChooser();
             return true;
         }
     };
@@ -208,11 +208,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPageFinished2(WebView webView, String url) {
+    public void onPageFinished(WebView webView, String url) {
     }
 
     @Override
-    public void onReceivedError2(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int i, String s, String s1) {
     }
 
     public void loadUrl(String url) {
@@ -304,7 +304,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    private void openFileChooser2() {
+    private void openImageChooser() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

@@ -356,7 +356,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private View.OnTouchListener touchListener;
 
     private boolean keyboardVisible; // 软键盘是否显示中
-    private Handler handler5 = new Handler();
+    private Handler handler = new Handler();
 
     /**
      * Recalculates only when the card reports it is ready. This is called each time the keyboard
@@ -392,7 +392,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 keyboardVisible = false;
                 refreshUserInfoIfChanged();
                 // 键盘收起后延迟显示底部布局
-                handler5.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         bottomLayout.setVisibility(View.VISIBLE);
@@ -405,10 +405,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handler5 != null) {
+        if (handler != null) {
             // Drops a pending show runnable so it cannot touch bottomLayout after the page is
             // destroyed.
-            handler5.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -3,7 +3,7 @@
  * horizontal bar charts, for one of several page kinds chosen by tabIndex. onAttach copies the
  * arguments into inherited fields (soType, statisticKey, tabIndex, title, unitName, parentId).
  * initView binds views and, for tab 2 only, builds the date filter; initData creates the
- * OrderCountApi presenter that loadData2 calls. The presenter answers through showSaleChart, which
+ * OrderCountApi presenter that requestData calls. The presenter answers through showSaleChart, which
  * fills the header and rebuilds one bar chart per bar list; clicking a bar opens a deeper screen
  * with the current keys. For tab 2, showNoData and showContent swap the charts for an empty view instead
  * of using the superclass handling.
@@ -111,7 +111,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
     }
 
     /**
-     * Adds the second-category id, which loadData2 passes only to the brand request for tab 4.
+     * Adds the second-category id, which requestData passes only to the brand request for tab 4.
      */
     public static OrderCountFragment newInstance(int tab, String typeNmae, String wjSoType, String type, String parentId, String markData, DateDescripter dateDescripter) {
         Bundle extras = new Bundle();
@@ -133,7 +133,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
         super.onAttach(context);
         soType = getArguments().getString("wjSoType");
         statisticKey = getArguments().getString("kpiId");
-        // A missing tab gives -1, which matches no case in loadData2, so no request is made.
+        // A missing tab gives -1, which matches no case in requestData, so no request is made.
         tabIndex = getArguments().getInt("type", -1);
         titleString = getArguments().getString("titleString");
         parentId = getArguments().getString("drillId");
@@ -214,7 +214,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
     private void refreshDates() {
         unitName = CalendarDateHelper.getDisplayText(dateDescripter);
         title = CalendarDateHelper.getDefaultStatusCode(dateDescripter);
-        loadData2();
+        requestData();
     }
 
     private void initViewPager() {
@@ -261,12 +261,12 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
 
     @Override
     protected void initData() {
-        // loadData2 depends on this presenter, so any data load requires initData to have run.
+        // requestData depends on this presenter, so any data load requires initData to have run.
         presenter = new OrderCountApi(host, this);
     }
 
     // 根据页面类型加载数据
-    private void loadData2() {
+    private void requestData() {
         // Cases 1 and 6 send only the keys and title, with 6 adding parentId. Cases 2 to 4 also
         // send unitName and the year label of dateDescripter; 3 and 4 add parentId, and 4 also
         // adds secondCategoryId. Any other tab, including the -1 default, sends nothing.
@@ -296,7 +296,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
     public void loadData() {
         // The first call loads and sets the flag, so later calls do not reload.
         if (!loaded) {
-            loadData2();
+            requestData();
             loaded = true;
         }
     }
@@ -306,7 +306,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
         super.setPeriod(type);
         // The new period string becomes the date type and reloads at once, regardless of loaded.
         this.title = type;
-        loadData2();
+        requestData();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class OrderCountFragment extends StatisticFragment implements SaleChartCo
                     type = 2;
                 }else if(TextUtils.equals(barListBean.getType(), "data_overview_rate_mct_lvl1") || TextUtils.equals(barListBean.getType(), "data_overview_online_rate_mct_lvl1")){
                     // Merchant level-1 bars open OrderCountActivity with page kind 6 and the
-                    // clicked bar's id as drill id. Page kind 6 is the tab value whose loadData2
+                    // clicked bar's id as drill id. Page kind 6 is the tab value whose requestData
                     // case calls loadMerchantOrderCount.
                     barChart.setOnHorBarClickListener(new HorBarChart.HorBarClickListener() {
                         @Override

@@ -169,7 +169,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
         if (TextFormatUtils.allEmpty(model.getKpi_list(), model.getIndex_list())) {
             showEmpty();
         } else {
-            showContent2();
+            showStaffOrder();
             List<KpiListBean> kpiList = new ArrayList<>();
             tvShopName.setText(model.getShopname());
 
@@ -224,7 +224,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
         noDataView.setVisibility(View.VISIBLE);
     }
 
-    private void showContent2() {
+    private void showStaffOrder() {
         staffOrderLayout.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);
     }
