@@ -153,12 +153,12 @@ class PreviewScanner implements Camera.PreviewCallback {
                 }
             }
 
-        }.execute2();
+        }.executeInParallel();
     }
 
     protected void cancelDecode() {
         if (decodeTask != null) {
-            decodeTask.cancel2();
+            decodeTask.cancelIfUnfinished();
             decodeTask = null;
         }
     }

@@ -67,7 +67,7 @@ public class PushConnection {
 
         @Override
         public void run() {
-            handleSocket2(context);
+            handleSocket(context);
         }
     }
 
@@ -91,7 +91,7 @@ public class PushConnection {
         sendExecutor.execute(new SendPageRunnable(context,page));
     }
 
-    private void handleSocket2(Context context) {
+    private void handleSocket(Context context) {
         running = true;
         while(running && !connected){
             if(socket != null){

@@ -26,7 +26,7 @@ public class FrameDecodeTask extends AsyncTask<Void, Integer, String> {
     /**
      * From API 11 the task runs on the thread pool instead of the serial default executor.
      */
-    public FrameDecodeTask execute2() {
+    public FrameDecodeTask executeInParallel() {
         if (Build.VERSION.SDK_INT >= 11) {
             this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
@@ -36,7 +36,7 @@ public class FrameDecodeTask extends AsyncTask<Void, Integer, String> {
         return this;
     }
 
-    public void cancel2() {
+    public void cancelIfUnfinished() {
         if (this.getStatus() != Status.FINISHED) {
             this.cancel(true);
         }
