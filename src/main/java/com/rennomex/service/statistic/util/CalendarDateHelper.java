@@ -50,13 +50,13 @@ public class CalendarDateHelper {
      */
     public static String getDisplayText(DateDescripter descripter) {
         switch (descripter.getType()) {
-            case 1:
+            case DateDescripter.TYPE_DAY:
                 return descripter.getYear() + "-" + descripter.getMonth() + "-" + descripter.getDay();
-            case 2:
+            case DateDescripter.TYPE_WEEK:
                 return String.valueOf(descripter.getWeek());
-            case 3:
+            case DateDescripter.TYPE_MONTH:
                 return String.valueOf(descripter.getMonth());
-            case 5:
+            case DateDescripter.TYPE_YEAR:
                 return String.valueOf(descripter.getYear());
         }
         return "";
@@ -74,7 +74,7 @@ public class CalendarDateHelper {
         }
 
         switch (descripter.getType()) {
-            case 1: {
+            case DateDescripter.TYPE_DAY: {
 
                 // 判断选中的日期是否是今天
                 if (yestody) {
@@ -92,13 +92,13 @@ public class CalendarDateHelper {
                 }
                 return "0";
             }
-            case 3: {
+            case DateDescripter.TYPE_MONTH: {
                 return "1";
             }
-            case 2: {
+            case DateDescripter.TYPE_WEEK: {
                 return "3";
             }
-            case 5:
+            case DateDescripter.TYPE_YEAR:
                 return "2";
         }
         return "-1";

@@ -198,7 +198,7 @@ public final class CalendarDialog extends Dialog implements
 		int index = 0;
 		if (descripter != null) {
 			int type = descripter.getType();
-			if (type == 1) {
+			if (type == DateDescripter.TYPE_DAY) {
 				try {
 					// Round-trips the fields through dayFormat to get a Date. A parse failure is
 					// swallowed, and date stays unchanged.
@@ -217,15 +217,15 @@ public final class CalendarDialog extends Dialog implements
 				// applyDescripter(selectedDescripter) again.
 				radioGroup.check(R.id.calendarRadioButtonDay);
 				index = 0;
-			} else if (type == 2) {
+			} else if (type == DateDescripter.TYPE_WEEK) {
 				todayRadio.setChecked(false);
 				radioGroup.check(R.id.calendarRadioButtonWeek);
 				index = 1;
-			} else if (type == 3) {
+			} else if (type == DateDescripter.TYPE_MONTH) {
 				todayRadio.setChecked(false);
 				radioGroup.check(R.id.calendarRadioButtonMonth);
 				index = 2;
-			} else if (type == 4) {
+			} else if (type == DateDescripter.TYPE_SEASION) {
 				todayRadio.setChecked(false);
 				radioGroup.check(R.id.calendarRadioButtonSeason);
 				index = 3;
@@ -429,10 +429,10 @@ public final class CalendarDialog extends Dialog implements
                 dateListener.onDateChanged(this, new DateDescripter().setData(date));
                 break;
             case R.id.btn_month:
-                dateListener.onDateChanged(this, new DateDescripter().setData(new Date()).setType(3));
+                dateListener.onDateChanged(this, new DateDescripter().setData(new Date()).setType(DateDescripter.TYPE_MONTH));
                 break;
             case R.id.btn_year:
-                dateListener.onDateChanged(this, new DateDescripter().setData(new Date()).setType(5));
+                dateListener.onDateChanged(this, new DateDescripter().setData(new Date()).setType(DateDescripter.TYPE_YEAR));
                 break;
             default:
                 break;
@@ -454,7 +454,7 @@ public final class CalendarDialog extends Dialog implements
 			updateWeekTitle();
             // Only user selections reach the listener; programmatic updates just record the
             // descriptor.
-            notifyListener(new DateDescripter().setType(2).setYear(weekDescriptor.getYear()).setWeek(weekDescriptor.getWeek()));
+            notifyListener(new DateDescripter().setType(DateDescripter.TYPE_WEEK).setYear(weekDescriptor.getYear()).setWeek(weekDescriptor.getWeek()));
 		}
     }
 	
@@ -463,7 +463,7 @@ public final class CalendarDialog extends Dialog implements
 		monthDescripter = monthDescriper;
 		if(fromUser){
 			updateMonthTitle();
-			notifyListener(new DateDescripter().setType(3).setYear(monthDescriper.getYear()).setMonth(monthDescriper.getMont()));
+			notifyListener(new DateDescripter().setType(DateDescripter.TYPE_MONTH).setYear(monthDescriper.getYear()).setMonth(monthDescriper.getMont()));
 		}
     }
 
@@ -473,7 +473,7 @@ public final class CalendarDialog extends Dialog implements
 		if(fromUser){
 			updateSeasonTitle();
             // The season number is read through getMont().
-            notifyListener(new DateDescripter().setType(4).setYear(seasonDescriper.getYear()).setSeason(seasonDescriper.getMont()));
+            notifyListener(new DateDescripter().setType(DateDescripter.TYPE_SEASION).setYear(seasonDescriper.getYear()).setSeason(seasonDescriper.getMont()));
 		}
     }
 	
@@ -493,7 +493,7 @@ public final class CalendarDialog extends Dialog implements
 		// The title is built from the raw fields, without padding, for example 2024年3月5日.
 		setTitleText(dayDescripter.getYear() + "年" + dayDescripter.getMonth() + "月" + dayDescripter.getDay() + "日");
 		// Cached so that switching back to the day page can restore this selection.
-		selectedDescripter = new DateDescripter().setType(1).setYear(dayDescripter.getYear()).setMonth(dayDescripter.getMonth()).setDay(dayDescripter.getDay()).setData(date);
+		selectedDescripter = new DateDescripter().setType(DateDescripter.TYPE_DAY).setYear(dayDescripter.getYear()).setMonth(dayDescripter.getMonth()).setDay(dayDescripter.getDay()).setData(date);
 		if (fromUser) {
 			notifyListener(selectedDescripter);
 		}
