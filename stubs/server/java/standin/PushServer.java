@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
@@ -31,6 +32,7 @@ public class PushServer {
     private static ServerSocket server;
     private static final Map<String, String> bindings = new ConcurrentHashMap<>();
     private static final Map<String, Link> links = new ConcurrentHashMap<>();
+    private static final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     /** One client connection; the one that sent 2102 is the device's push link. */
@@ -102,6 +104,7 @@ public class PushServer {
 
     private static void serve(Socket socket) {
         Link link = null;
+        open.add(socket);
         try {
             link = new Link(socket);
             DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -145,6 +148,7 @@ public class PushServer {
         } catch (IOException e) {
             // connection reset
         } finally {
+            open.remove(socket);
             if (link != null) {
                 links.values().remove(link);
             }
@@ -172,10 +176,10 @@ public class PushServer {
         }
     }
 
-    /** Closes every push link (the clients see the connection lost). */
+    /** Closes every client connection (the clients see the connection lost). */
     public static void dropLinks() throws IOException {
-        for (Link link : links.values()) {
-            link.socket.close();
+        for (Socket socket : open) {
+            socket.close();
         }
     }
 
