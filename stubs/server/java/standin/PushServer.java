@@ -37,12 +37,10 @@ public class PushServer {
 
     /** One client connection; the one that sent 2102 is the device's push link. */
     private static class Link {
-        final Socket socket;
         final DataOutputStream out;
         JSONObject device;
 
         Link(Socket socket) throws IOException {
-            this.socket = socket;
             this.out = new DataOutputStream(socket.getOutputStream());
         }
 
