@@ -58,8 +58,8 @@ public class PackageUtils {
     }
 
     /**
-     * Returns the lowercase hex MD5 of the default-charset bytes, or "" on error. BigInteger drops
-     * leading zeros, so a digest starting 0x0f gives 31 characters instead of 32.
+     * Returns the lowercase hex MD5 of the default-charset bytes, 32 characters with leading
+     * zeros kept, or "" on error.
      */
     public static String md5Hex(String in) {
         String out = "";
@@ -68,7 +68,7 @@ public class PackageUtils {
             MessageDigest mDigest = MessageDigest.getInstance("MD5");
             mDigest.update(in.getBytes());
             byte[] digest = mDigest.digest();
-            out = (new BigInteger(1, digest)).toString(16);
+            out = String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             ;
         }

@@ -93,10 +93,8 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (!l.a(this, Manifest.permission.READ_PHONE_STATE)) {
-            // A denial blocks goNextPage from asking again, but the permission is requested again
-            // right here.
+            // A denial blocks goNextPage from asking again; the next resume asks once more.
             canRequestPermission = false;
-            l.b(this, Manifest.permission.READ_PHONE_STATE);
         } else {
             goNextPage();
         }
@@ -172,7 +170,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void goNextPage() {
-        if (!splashTimeUp) {
+        // Once the next screen is started, a later resume or timer does not start it again.
+        if (!splashTimeUp || isFinishing()) {
             return;
         }
         if (l.a(this, Manifest.permission.READ_PHONE_STATE)) {
