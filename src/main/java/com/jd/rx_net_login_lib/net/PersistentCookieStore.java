@@ -25,7 +25,7 @@ import okhttp3.HttpUrl;
 public class PersistentCookieStore {
 
     /**
-     * Keyed by host; each host's cookie list is replaced as a whole, never merged.
+     * Keyed by host; a host's new cookies are merged into its list by name, domain and path.
      */
     private ConcurrentHashMap<String, List<Cookie>> cookieMap = new ConcurrentHashMap<>();
     private ReentrantLock lock = null;
@@ -66,10 +66,24 @@ public class PersistentCookieStore {
 
         lock.lock();
         try {
-            // A new set for a host fully replaces the earlier one, including cookies not resent.
-            cookieMap.put(httpUrl.host(), cookies);
+            // A new cookie replaces the stored one with the same name, domain and path; cookies
+            // not resent stay.
+            List<Cookie> merged = new ArrayList<>(cookies);
+            List<Cookie> stored = cookieMap.get(httpUrl.host());
+            if (stored != null) {
+                for (Cookie old : stored) {
+                    boolean replaced = false;
+                    for (Cookie cookie : cookies) {
+                        replaced |= cookie.name().equals(old.name()) && cookie.domain().equals(old.domain()) && cookie.path().equals(old.path());
+                    }
+                    if (!replaced) {
+                        merged.add(old);
+                    }
+                }
+            }
+            cookieMap.put(httpUrl.host(), merged);
             StringBuffer sb = new StringBuffer();
-            for (Cookie cookie : cookies) {
+            for (Cookie cookie : merged) {
                 SerializableCookie serializableCookie = new SerializableCookie(cookie);
                 sb.append(encodeCookie(serializableCookie)).append(",");
             }

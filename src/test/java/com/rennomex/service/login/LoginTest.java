@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -122,6 +123,8 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(waitUntil(login::isFinishing, 10000));
         assertEquals("张三", UserSession.loadUserBaseInfo().getErpName());
+        // A later reply that sets another cookie keeps the session cookie beside it.
+        new CommonCookieJar().saveFromResponse(GATEWAY, Collections.singletonList(Cookie.parse(GATEWAY, "theme=dark; Path=/")));
         assertTrue(homeShowsMenu());
     }
 
