@@ -147,8 +147,8 @@ public class BaiduLocationProvider extends BaseLocationProvider {
             poiSearch = PoiSearch.newInstance();
         }
 
-        // The listener is set again on every search; the PoiSearch instance is created once and
-        // reused.
+        // The listener is set again on every search; the PoiSearch instance is reused until
+        // destroy.
         poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
 
         // 未设置城市时使用上次定位的城市
@@ -185,6 +185,7 @@ public class BaiduLocationProvider extends BaseLocationProvider {
 
         if (poiSearch != null) {
             poiSearch.destroy();
+            poiSearch = null;
         }
     }
 

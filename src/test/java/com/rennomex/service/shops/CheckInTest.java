@@ -19,6 +19,8 @@ import com.rennomex.service.activity.StoreCheckInActivity;
 import com.rennomex.service.bean.MerchantModel;
 import com.rennomex.service.map.PoiInfoBean;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +153,8 @@ public class CheckInTest extends AppTestBase {
         assertTrue(waitUntil(() -> texts(map).contains("[王府井百货]"), 10000));
         assertFalse(texts(map).contains("人民广场百货"));
         map.findViewById(R.id.tv_cancel).performClick();
+        // The closed screen is destroyed, which ends its search; the next screen searches anew.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(map);
         shadowOf(checkIn).receiveResult(new Intent(checkIn, SearchMapPosActivity.class), shadowOf(map).getResultCode(), null);
         assertEquals("", ((TextView) checkIn.findViewById(R.id.store_location_tv)).getText().toString());
 

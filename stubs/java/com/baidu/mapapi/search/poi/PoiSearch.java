@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's PoiSearch: searches the stand-in places file (System property standin.places,
 // default stubs/server/places.json: a JSON array of {name,address,city,lat,lng}) by city and keyword and reports
-// the page asked for to the listener on the main thread.
+// the page asked for to the listener on the main thread; once destroyed, it searches no more.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -23,6 +23,7 @@ import java.util.List;
 public class PoiSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
+    private boolean destroyed;
 
     private PoiSearch() {
     }
@@ -36,7 +37,7 @@ public class PoiSearch {
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        if (option.city == null || option.keyword == null) return false;
+        if (destroyed || option.city == null || option.keyword == null) return false;
         List<PoiInfo> found = new ArrayList<>();
         String keyword = option.keyword.toLowerCase();
         for (PoiInfo place : loadPlaces()) {
@@ -53,6 +54,7 @@ public class PoiSearch {
     }
 
     public void destroy() {
+        destroyed = true;
         listener = null;
         handler.removeCallbacksAndMessages(null);
     }
