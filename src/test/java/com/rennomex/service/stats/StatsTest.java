@@ -214,6 +214,13 @@ public class StatsTest extends AppTestBase {
         waitFor(rank, "山泉可乐330ml");
         Dialog picker = openPicker(rank);
         assertNull("no today here", find(root(picker), "今天"));
+        // Closed on the week page unpicked, it reopens on the screen's day (yesterday).
+        picker.findViewById(R.id.calendarRadioButtonWeek).performClick();
+        picker.findViewById(R.id.calendarBackLayout).performClick();
+        openPicker(rank).findViewById(R.id.calendarRadioButtonWeek).performClick();
+        picker.findViewById(R.id.calendarRadioButtonDay).performClick();
+        assertEquals(YESTERDAY.getYear() + "年" + YESTERDAY.getMonthValue() + "月" + YESTERDAY.getDayOfMonth() + "日",
+                ((TextView) picker.findViewById(R.id.calendarTitle)).getText().toString());
         pickDay(picker, TODAY.minusDays(4));
         View noData = page(rank, 0).findViewById(R.id.no_data);
         assertTrue(waitUntil(noData::isShown, 10000));

@@ -199,6 +199,9 @@ public final class CalendarDialog extends Dialog implements
 		if (descripter != null) {
 			int type = descripter.getType();
 			if (type == DateDescripter.TYPE_DAY) {
+				// Checking a radio fires onCheckedChanged, which for the day page applies
+				// selectedDescripter; it runs first, so the day given here is the one kept.
+				radioGroup.check(R.id.calendarRadioButtonDay);
 				try {
 					// Round-trips the fields through dayFormat to get a Date. A parse failure is
 					// swallowed, and date stays unchanged.
@@ -213,9 +216,6 @@ public final class CalendarDialog extends Dialog implements
 					}
 				} catch (Exception ex) {
 				}
-				// Checking a radio fires onCheckedChanged. For the day page that calls
-				// applyDescripter(selectedDescripter) again.
-				radioGroup.check(R.id.calendarRadioButtonDay);
 				index = 0;
 			} else if (type == DateDescripter.TYPE_WEEK) {
 				todayRadio.setChecked(false);
