@@ -139,8 +139,7 @@ public class StatisticPageActivity extends BaseActivity {
                             showContentView();
                             dataList.clear();
                             dataList.addAll(statisticPageModel.getIndex_list());
-                            // The shop id and shop name from the response are passed to the
-                            // adapter's start and end time setters.
+                            // The shop id and shop name from the response go to the shop card.
                             adapter.setShopId(statisticPageModel.getShopid());
                             adapter.setShopName(statisticPageModel.getShopname());
                             adapter.notifyDataSetChanged();
